@@ -1280,7 +1280,7 @@ public class ArrayUtils {
                             sumNumeralField(t, t1, declaredField);
                         }
                     } else {
-                        res.add(BeanUtils.copyProperties(t, aClass));
+                        res.add((T) BeanUtils.copyProperties(t, aClass));
                     }
                 });
             }

@@ -50,7 +50,7 @@ public class CheckUtil {
 			}
 		} catch(Exception e) {
 			// An empty msg means parsing itself failed, e.g. "abc" or "1.5".
-			if(TmStringUtil.isEmpty(msg)) {
+			if(StringUtil.isEmpty(msg)) {
 				throw new CustomException(desc+"格式错误");
 			}
 			throw new CustomException(msg);
@@ -86,7 +86,7 @@ public class CheckUtil {
 				throw new CustomException(desc+"格式不正确，必须在0-1000000000之间!");
 			}
 		} catch(Exception e) {
-			if(TmStringUtil.isEmpty(msg)) {
+			if(StringUtil.isEmpty(msg)) {
 				throw new CustomException(desc+"格式错误");
 			}
 			throw new CustomException(msg);
