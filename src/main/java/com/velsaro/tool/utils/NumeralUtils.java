@@ -280,7 +280,7 @@ public class NumeralUtils {
      * @param num2 对象2
      * @return 有一个对象为空，返回false
      */
-    public static boolean equalsNull(BigDecimal num1, BigDecimal num2){
+    public static boolean equals(BigDecimal num1, BigDecimal num2){
         if(num1 == null || num2 == null){
             return false;
         }
@@ -293,7 +293,7 @@ public class NumeralUtils {
      * @param num2 对象2
      * @return 两个对象都为空，返回true
      */
-    public static boolean equals(BigDecimal num1, BigDecimal num2){
+    public static boolean equalsNull(BigDecimal num1, BigDecimal num2){
         if(num1 == null && num2 == null){
             return true;
         }
@@ -914,11 +914,12 @@ public class NumeralUtils {
         }
         // Zeros are stripped only when a point follows the first character. "100" keeps its zeros.
         if(str.indexOf(".") > 0){
-            // The pattern is anchored at the end, so every trailing zero goes: "12.500" becomes
-            // "12.5" and "3.000" becomes "3.".
-            str = str.replaceAll("0+?$", "");
-            // A point left with nothing after it is dropped: "3." becomes "3".
-            str = str.replaceAll("[.]$", "");
+            // Trailing zeros of the fraction go, before any exponent: "12.500" becomes "12.5",
+            // "3.000" becomes "3." and "1.0E10" becomes "1.E10".
+            str = str.replaceAll("(\\.\\d*?)0+([eE].*)?$", "$1$2");
+            // A point left with no digit after it is dropped: "3." becomes "3" and "1.E10" becomes
+            // "1E10".
+            str = str.replaceAll("[.](?=[eE]|$)", "");
         }
         return str;
     }
@@ -1007,7 +1008,7 @@ public class NumeralUtils {
      */
     public static Long compare(Boolean isBigger,List<Long> numbers){
         // This delegates to the varargs form, so the same null and empty rules apply.
-        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,Long.class));
+        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,Long.class,false));
     }
 
     /**
@@ -1034,7 +1035,7 @@ public class NumeralUtils {
      * @return 最大最小值
      */
     public static Integer compareInt(Boolean isBigger,List<Integer> numbers){
-        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,Integer.class));
+        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,Integer.class,false));
     }
 
     /**
@@ -1046,8 +1047,9 @@ public class NumeralUtils {
     public static BigDecimal compare(Boolean isBigger,BigDecimal...numbers){
         BigDecimal res = null;
         for(BigDecimal n : numbers){
-            Long compare = compare(isBigger, ObjectUtils.isNotEmpty(res) ? res.longValue() : null, ObjectUtils.isNotEmpty(n) ? n.longValue() : null);
-            res = ObjectUtils.isNotEmpty(compare) ? BigDecimal.valueOf(compare) : null;
+            if(ObjectUtils.isEmpty(res) || ObjectUtils.isNotEmpty(n) && (isBigger ? n.compareTo(res) > 0 : n.compareTo(res) < 0)){
+                res = n;
+            }
         }
         return res;
     }
@@ -1059,7 +1061,7 @@ public class NumeralUtils {
      * @return 最大最小值
      */
     public static BigDecimal compareBigDecimal(Boolean isBigger,List<BigDecimal> numbers){
-        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,BigDecimal.class));
+        return NumeralUtils.compare(isBigger, ArrayUtils.listToArray(numbers,BigDecimal.class,false));
     }
 
     /**
