@@ -537,22 +537,20 @@ public class CountUtils {
     }
 
     /**
-     * mul rounds to 2 places, and longValue then drops the fraction toward zero. For example,
-     * 1.236 becomes 123.60 and then 123, so sub-cent amounts are truncated, not rounded as in the
-     * Double overload.
+     * Sub-cent amounts are rounded half-up, as in the Double overload. For example, 1.235 gives 124.
      */
     public static Long toFen(BigDecimal yuan){
-        return mul(yuan,BigDecimalConstant.HUNDRED).longValue();
+        return mul(yuan,BigDecimalConstant.HUNDRED,0,RoundingMode.HALF_UP).longValue();
     }
 
     public static Long toFen(Long yuan){
         return mul(yuan,100L);
     }
     /**
-     * The product is computed in int before widening to long, so amounts above 21474836 wrap.
+     * The product is computed in long, so amounts above 21474836 do not wrap.
      */
     public static Long toFen(Integer yuan){
-        return (long) mul(yuan,100);
+        return mul((long) nullToZero(yuan),100L);
     }
 
 

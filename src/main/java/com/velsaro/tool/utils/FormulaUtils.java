@@ -26,7 +26,7 @@ public class FormulaUtils {
     private static double loanAmount(Double totalAmount, Double downPayments, Double gpsFree, Double poundage, Double pontoon) {
         try {
             //打桩费，默认=车价*2.2%
-            pontoon = (pontoon==null?0.022:pontoon)*totalAmount;
+            pontoon = pontoon==null?0.022*totalAmount:pontoon;
             // A null in any other argument throws on unboxing; the exception is caught and 0 is
             // returned.
             double res = totalAmount-downPayments+gpsFree+poundage+pontoon;

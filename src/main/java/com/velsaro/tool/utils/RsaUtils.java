@@ -161,7 +161,7 @@ public abstract class RsaUtils {
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decryptedData = subsectionHandle(encryptedData.length, cipher, encryptedData,
                     false);
-            return new String(decryptedData);
+            return new String(decryptedData, "UTF-8");
         } catch (Exception e) {
             log.debug("解密错误", e);
             return "error";
