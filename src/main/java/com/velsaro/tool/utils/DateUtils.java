@@ -13,6 +13,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQueries;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -112,15 +113,16 @@ public class DateUtils {
     }
 
     /**
-     * 按格式解析，默认系统时区，只有日期时取 00:00
+     * 按格式解析，文本不带时区或偏移量时取系统时区，只有日期时取 00:00
      */
     public static ZonedDateTime strToZonedDateTime(String str, String pattern) {
         if (str == null) {
             return null;
         }
-        TemporalAccessor parsed = DateTimeFormatter.ofPattern(pattern).withZone(ZoneId.systemDefault()).parse(str);
+        TemporalAccessor parsed = DateTimeFormatter.ofPattern(pattern).parse(str);
         LocalTime time = parsed.isSupported(ChronoField.HOUR_OF_DAY) ? LocalTime.from(parsed) : LocalTime.MIDNIGHT;
-        return ZonedDateTime.of(LocalDate.from(parsed), time, ZoneId.from(parsed));
+        ZoneId zone = parsed.query(TemporalQueries.zone());
+        return ZonedDateTime.of(LocalDate.from(parsed), time, zone == null ? ZoneId.systemDefault() : zone);
     }
 
     /**
