@@ -32,11 +32,11 @@ public class StringConstant {
     /**
      * 按单字查表会拼错的词，与 SPECIAL_FULL_PINYIN、SPECIAL_LETTER 按下标对应
      */
-    public static final String[] SPECIAL = {"重庆", "厦门", "蚌埠", "长沙"};
+    public static final String[] SPECIAL = {"重庆", "蚌埠"};
 
-    public static final String[] SPECIAL_FULL_PINYIN = {"chongqing", "xiamen", "bengbu", "changsha"};
+    public static final String[] SPECIAL_FULL_PINYIN = {"chongqing", "bengbu"};
 
-    public static final String[] SPECIAL_LETTER = {"cq", "xm", "bb", "cs"};
+    public static final String[] SPECIAL_LETTER = {"cq", "bb"};
 
     static {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(

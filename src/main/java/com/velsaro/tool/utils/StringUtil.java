@@ -7,6 +7,7 @@ import com.velsaro.tool.constant.StringConstant;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,24 +40,21 @@ public class StringUtil {
          */
         public static int getStringIndexByCharacter(String nawStr, String character, int n) {
 
-                // character is a regex and n is 1-based. The first n pieces, each followed by
-                // character, end right at the nth delimiter: "a,b,c" with "," and 2 builds "a,b,",
-                // so the result is 4 - 1 = 3. The split runs before the blank check, so a null
-                // nawStr throws here.
-                String[] split = nawStr.split(character);
-                StringBuilder result = new StringBuilder("");
-                // countCharacterAmount counts split pieces, not delimiters.
+                // character is a regex and n is 1-based; the result is the start of the nth
+                // match: "a,b,c" with "," and 2 gives 3. The matcher is built before the blank
+                // check, so a null nawStr throws here.
+                Matcher matcher = regexMatcher(character, nawStr);
                 if (isBlank(nawStr) || countCharacterAmount(nawStr, character) < n)
                         return -1;
                 try {
                         for (int i = 0; i < n; i++) {
-                                result.append(split[i]).append(character);
+                                matcher.find();
                         }
+                        return matcher.start();
                 } catch (Exception e) {
-                        // Indexing past the split pieces lands here and reports -1.
+                        // An n of 0 or less leaves no match to read and reports -1 here.
                         return -1;
                 }
-                return result.length() - 1;
         }
 
         /**
@@ -93,10 +91,12 @@ public class StringUtil {
 
                 if (isBlank(nawStr))
                         return 0;
-                // Returns the number of pieces split produces, with character read as a regex.
-                // Trailing empty pieces are dropped, so "a,b,," with "," gives 2.
-                String[] split = nawStr.split(character);
-                return split.length;
+                // Counts the matches of character, read as a regex, so "a,b,," with "," gives 3.
+                int count = 0;
+                Matcher matcher = regexMatcher(character, nawStr);
+                while (matcher.find())
+                        count++;
+                return count;
         }
 
         /**
@@ -203,9 +203,8 @@ public class StringUtil {
         public static String captureCapital(final String str) {
 
                 char[] cs = str.toCharArray();
-                // Subtracting 32 maps 'a'..'z' to 'A'..'Z', and only those. An empty str throws on
-                // cs[0].
-                cs[0] -= 32;
+                // A first char with no upper case form is kept. An empty str throws on cs[0].
+                cs[0] = Character.toUpperCase(cs[0]);
                 return String.valueOf(cs);
         }
 
@@ -219,9 +218,8 @@ public class StringUtil {
         public static String captureLowercase(final String str) {
 
                 char[] cs = str.toCharArray();
-                // Adding 32 maps 'A'..'Z' to 'a'..'z', and only those. An empty str throws on
-                // cs[0].
-                cs[0] += 32;
+                // A first char with no lower case form is kept. An empty str throws on cs[0].
+                cs[0] = Character.toLowerCase(cs[0]);
                 return String.valueOf(cs);
         }
 
@@ -355,7 +353,9 @@ public class StringUtil {
                         if (!((Character.isDigit(aChar)) || ('.' == aChar)) || dot > 1)
                                 return false;
                 }
-                return true;
+                // Every char left beside the sign and the dot is a digit, and one is needed:
+                // "." and "-." are not numbers.
+                return chars.length > dot + (chars[0] == '-' ? 1 : 0);
         }
 
         /**
@@ -423,7 +423,7 @@ public class StringUtil {
                 if (ObjectUtils.isNull(rawStr)) {
                         return "";
                 }
-                return rawStr;
+                return StringUtils.repeat(character, rawStr.length());
         }
 
         public static String replaceCharacters(String rawStr, int startIndex, int endIndex, char character) {
@@ -543,12 +543,13 @@ public class StringUtil {
 
                 byte[] bytes = null;
                 try {
-                        bytes = (String.valueOf(cn)).getBytes("GBK");
+                        bytes = Charset.forName("GB2312").newEncoder().canEncode(cn)
+                                        ? String.valueOf(cn).getBytes("GB2312") : null;
                 } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                 }
-                // More than two bytes, or a failed encoding, collapses to 0. The spelling methods
-                // take 0 as "append the char unchanged".
+                // More than two bytes, or a char GB2312 (the tables' code) lacks, collapses to 0.
+                // The spelling methods take 0 as "append the char unchanged".
                 if (bytes == null || bytes.length > 2 || bytes.length <= 0) { // 错误
                         return 0;
                 }
@@ -602,10 +603,11 @@ public class StringUtil {
                                         }
                                 }
                         }
+                        // Past the last value the range of the last key (zuo) runs to -10247.
+                        return spell0;
                 } else {
                         return null;
                 }
-                return null;
         }
 
         public static String getFullSpell(String str) {
@@ -694,6 +696,7 @@ public class StringUtil {
                 int byteLength = getByteLength(source);
                 if (byteLength < specifysize) {
                         int len = specifysize - byteLength;
+                        res.append(StringUtils.repeat(' ', len));
                 }
                 return res.toString();
         }
@@ -1091,15 +1094,15 @@ public class StringUtil {
                                 // KB
                                 return bt + StorageUnitEnum.KB.toString();
                         }
-                        bt = IntegerUtils.getByte(bt);
-                        if (bt < 1024) {
+                        // Hundredths of a MB, taken from the KB count before any truncation.
+                        bt = bt * 100 / 1024;
+                        if (bt < 1024 * 100) {
                                 // MB
-                                bt *= 100;
-                                return bt / 100 + "." + bt % 100 + StorageUnitEnum.MB.toString();
+                                return String.format("%d.%02d", bt / 100, bt % 100) + StorageUnitEnum.MB.toString();
                         } else {
                                 // GB
-                                bt = (bt * 100) / 1024;
-                                return bt / 100 + "." + bt % 100 + StorageUnitEnum.GB.toString();
+                                bt = bt / 1024;
+                                return String.format("%d.%02d", bt / 100, bt % 100) + StorageUnitEnum.GB.toString();
                         }
                 }
         }
@@ -1114,11 +1117,11 @@ public class StringUtil {
         public static String getLastStrByChar(String str, String... characters) {
 
                 for (String character : characters) {
-                        // Arguments are tried in order and the first one found wins. The cut skips
-                        // one char past the start of the last match, so with "/" the text "a/b/c"
-                        // gives "c". When none is found, str is returned whole.
+                        // Arguments are tried in order and the first one found wins. The cut starts
+                        // right after the last match, so with "/" the text "a/b/c" gives "c". When
+                        // none is found, str is returned whole.
                         if (str.lastIndexOf(character) > -1)
-                                return str.substring(str.lastIndexOf(character) + 1);
+                                return str.substring(str.lastIndexOf(character) + character.length());
                 }
                 return str;
         }
@@ -1808,31 +1811,36 @@ public class StringUtil {
                         if (isBlank(str)) {
                                 return str;
                         }
-                        // A negative start is clamped to 0. A start past the length or past end
+                        // A negative start is clamped to 0. A start past the width or past end
                         // gives an empty string.
                         if (start < 0) {
                                 start = 0;
                         }
-                        if (start > str.length() || start > end) {
+                        if (start > end) {
                                 return "";
                         }
                         byte[] b = str.getBytes("Unicode");
                         // The "Unicode" charset writes a two-byte byte-order mark before the
-                        // UTF-16 data, so char k starts at byte 2k+2. A start of 1 gives byte 4.
-                        int _start = start = 2 * start + 2;
-                        int n = 0, i = start, l = 0;
-                        for (i = start, l = 0; i < b.length && l < end; i++, l++) {
-                                // A zero byte does not advance l. A char with one zero half counts
-                                // as one unit toward end, and a char with two non-zero bytes
-                                // counts as two.
+                        // UTF-16 data, so each char takes the two bytes from 2k+2. Chars are
+                        // skipped until their width w reaches start, a char cut by start with
+                        // them: in "你好，世界" a start of 2 skips 你 and begins at 好, byte 4.
+                        int _start = 2, w = 0;
+                        for (; _start < b.length && w < start; _start += 2) {
+                                w += (b[_start] != 0 ? 1 : 0) + (b[_start + 1] != 0 ? 1 : 0);
+                        }
+                        int n = 0, i = _start, l = w;
+                        for (i = _start, l = w; i < b.length && l < end; i++, l++) {
+                                // l is the width from the beginning of str. A zero byte does not
+                                // advance it: a char with one zero half counts as one unit toward
+                                // end, and a char with two non-zero bytes counts as two.
                                 if (b[i] == 0)
                                         l--;
                                 n++;
                         }
                         if (n % 2 == 1) {
-                                if (b[n - 1] != 0) {
+                                if (b[_start + n - 1] != 0) {
                                         n--;
-                                } else if (b[n - 1] == 0) {
+                                } else if (b[_start + n - 1] == 0) {
                                         n++;
                                 }
                         }
@@ -2099,8 +2107,8 @@ public class StringUtil {
                                 index = str.indexOf(tag);
                         }
                         // With isRetainTag the result starts at the tag; without it, the result
-                        // starts just after the tag.
-                        return substring(isRetainTag ? index : index + tag.length(), str);
+                        // starts just after the tag. An absent tag gives str back.
+                        return index < 0 ? str : substring(isRetainTag ? index : index + tag.length(), str);
                 } else {
                         int index;
                         if (last) {
@@ -2108,9 +2116,8 @@ public class StringUtil {
                         } else {
                                 index = str.indexOf(tag);
                         }
-                        // When tag is absent, indexOf gives -1 and the failed substring returns
-                        // str whole.
-                        return substring(str, isRetainTag ? index + tag.length() : index);
+                        // An absent tag gives str back.
+                        return index < 0 ? str : substring(str, isRetainTag ? index + tag.length() : index);
                 }
         }
 
@@ -2310,7 +2317,7 @@ public class StringUtil {
          * @return
          */
         public static String repeat(String str, int count) {
-                return nullOf(str);
+                return StringUtils.repeat(nullOf(str), count);
         }
 
 }
