@@ -1,15 +1,22 @@
 package com.velsaro.tool;
 
 import com.velsaro.tool.bean.enumeration.StorageUnitEnum;
+import com.velsaro.tool.constant.ClassConstant;
+import com.velsaro.tool.constant.DateConstant;
+import com.velsaro.tool.utils.IDUtil;
 import com.velsaro.tool.utils.StringUtil;
 import org.junit.jupiter.api.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -241,6 +248,20 @@ class StringToolsTest {
         assertEquals("A", StringUtil.getNumAsc(65));
     }
 
+    // S16
+    @Test
+    void flowNumberUsesTwentyFourHourClock() {
+        SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
+        String before = minute.format(new Date());
+        String no = StringUtil.genFlowNo();
+        String after = minute.format(new Date());
+        assertTrue(no.matches("\\d{20}"), no);
+        assertTrue(no.startsWith(before) || no.startsWith(after), no);
+        Calendar c = Calendar.getInstance();
+        c.set(2024, Calendar.MARCH, 5, 13, 5, 9);
+        assertEquals("20240305130509", DateConstant.SIMPLE_DATE_FORMAT.format(c.getTime()));
+    }
+
     // S17
     @Test
     void readableStorageSize() {
@@ -342,5 +363,40 @@ class StringToolsTest {
         assertArrayEquals(new byte[] {1, 2}, StringUtil.getBytes("001002", 3));
         assertArrayEquals(new int[] {255, 1}, StringUtil.toInts("ff01", 2));
         assertEquals(0, StringUtil.getBytes("").length);
+    }
+
+    // S22
+    @Test
+    void ids() {
+        String id16 = IDUtil.getID16();
+        String id32 = IDUtil.getID32();
+        assertTrue(id16.matches("[0-9A-F]{16}"), id16);
+        assertTrue(id32.matches("[0-9A-F]{32}"), id32);
+        assertNotEquals(IDUtil.getID32(), id32);
+        Long num = IDUtil.getIDNum();
+        assertTrue(num > 0, String.valueOf(num));
+        assertNotEquals(IDUtil.getIDNum(), num);
+    }
+
+    // S23
+    @Test
+    void mybatisTemplates() {
+        String sql = String.format(ClassConstant.MYBATIS_BATCH_INSERT_SQL, "t_user", "id,name", ClassConstant.ITEMS,
+                ClassConstant.BRACKETS_ITEM + "id" + ClassConstant.BRACKETS_END + ClassConstant.BRACKETS_ITEM + "name}");
+        assertEquals("<insert id=\"saveAll\" parameterType=\"list\" useGeneratedKeys=\"true\" keyProperty=\"id\">\n"
+                + "       INSERT INTO t_user \n"
+                + "             (id,name) \n"
+                + "       VALUES\n"
+                + "       <foreach collection=\"items\" separator=\",\" item=\"item\">\n"
+                + "             (#{item.id},#{item.name})\n"
+                + "       </foreach>\n"
+                + "   </insert>\n", sql);
+        Object[] base = new Object[20];
+        Arrays.fill(base, "com.demo.");
+        String factory = String.format(ClassConstant.MYBATIS_FACTORY_CONTENT, base);
+        assertTrue(factory.startsWith("package com.demo.dao.repository;"));
+        assertTrue(factory.contains(" * 包名: com.demo.dao.repository\n"), factory);
+        String dao = String.format(ClassConstant.MYBATIS_DAO_CONTENT, base);
+        assertTrue(dao.contains(" * 包名: com.demo.dao\n"), dao);
     }
 }

@@ -334,7 +334,7 @@ public class ClassConstant {
             "\n" +
             "/**\n" +
             " * 类名: %sDaoRepository\n" +
-            " * 包名: %s.dao.repository\n" +
+            " * 包名: %sdao.repository\n" +
             " * 创建人: 张三\n" +
             " * 创建时间: %s\n" +
             " * 描述: factory\n" +

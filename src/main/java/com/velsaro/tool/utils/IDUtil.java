@@ -55,7 +55,8 @@ public class IDUtil {
     @Deprecated
     public static Long getIDNum() {
         UUID uuid = UUID.randomUUID();
-        Long longNum = Long.parseLong(uuid.toString().replaceAll("-", ""), 16);
+        // The high half without its sign bit; the UUID's version bits keep it above 0.
+        Long longNum = uuid.getMostSignificantBits() & Long.MAX_VALUE;
         return longNum;
     }
 }
