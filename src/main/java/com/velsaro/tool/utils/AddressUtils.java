@@ -74,7 +74,7 @@ public class AddressUtils {
 		// Returns the raw JSON text unchanged. It returns "fail" for an empty body or an empty
 		// districts array. After an exception it returns whatever text had been read by then.
 		String restCity="";
-		String urlApi="http://restapi.amap.com/v3/config/district?keywords="+country+"&subdistrict="+hierarchy+"&key="+YT_KEY+"";
+		String urlApi="http://restapi.amap.com/v3/config/district?keywords="+EncodeUtils.urlEncode(country)+"&subdistrict="+hierarchy+"&key="+YT_KEY+"";
 		URL url=null;
 		try {
 			url = new URL(urlApi);
@@ -107,7 +107,7 @@ public class AddressUtils {
 	public static String[] getCoordinate(String addr,String YT_KEY)  {
 		// The default coordinate pair is returned when the lookup fails.
 		String location="114.085947,22.547";
-		String url ="http://restapi.amap.com/v3/geocode/geo?key="+ YT_KEY +"&s=rsv3&address="+addr;
+		String url ="http://restapi.amap.com/v3/geocode/geo?key="+ YT_KEY +"&s=rsv3&address="+EncodeUtils.urlEncode(addr);
 		URL url1=null;
 		URLConnection httpsConn=null;
 		InputStreamReader insr=null;

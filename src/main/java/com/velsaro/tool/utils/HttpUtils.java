@@ -605,7 +605,7 @@ public class HttpUtils {
             sslContext.init(kmf.getKeyManagers(), null, new SecureRandom());
             SSLConnectionSocketFactory sslConnectionSocketFactory = new SSLConnectionSocketFactory(
                     sslContext,
-                    new String[]{"TLSv1"},
+                    null,
                     null,
                     new DefaultHostnameVerifier());
             BasicHttpClientConnectionManager connManager = new BasicHttpClientConnectionManager(
@@ -741,11 +741,13 @@ public class HttpUtils {
 		CloseableHttpResponse response = null;
 		try {
     		HttpPost httpPost = getUploadHttpPost(host, uri, headers, params);
+    		MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
     		for(Map.Entry<String, String> entry:filePaths.entrySet()) {
     			String value = entry.getValue();
     			String pathFileName = IoUtils.getFileName(value);
-    			setUploadEntity(httpPost, entry.getKey(), pathFileName, IoUtils.fileToInputStream(value));
+    			setUploadEntity(multipartEntityBuilder, entry.getKey(), pathFileName, IoUtils.fileToInputStream(value));
     		}
+    		httpPost.setEntity(multipartEntityBuilder.build());
     		
             response = httpclient.execute(httpPost);
             responseEntity = response.getEntity();
@@ -780,9 +782,11 @@ public class HttpUtils {
 		CloseableHttpResponse response = null;
 			try {
 	    		HttpPost httpPost = getUploadHttpPost(host, uri, headers, params);
+	    		MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
 	    		for(Map.Entry<String, InputStream> entry:files.entrySet()) {
-	    			setUploadEntity(httpPost, name, entry.getKey(), entry.getValue());
+	    			setUploadEntity(multipartEntityBuilder, name, entry.getKey(), entry.getValue());
 	    		}
+	    		httpPost.setEntity(multipartEntityBuilder.build());
 	    		
 	            response = httpclient.execute(httpPost);
 	            responseEntity = response.getEntity();
@@ -809,12 +813,9 @@ public class HttpUtils {
 		return httpPost;
 	}
 	
-	private static void setUploadEntity(HttpPost httpPost, String name, String fileName,
+	private static void setUploadEntity(MultipartEntityBuilder multipartEntityBuilder, String name, String fileName,
 			InputStream inputStream) {
-		MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
 		multipartEntityBuilder.addBinaryBody(name, inputStream, ContentType.DEFAULT_BINARY, fileName);
-		HttpEntity entity = multipartEntityBuilder.build();
-		httpPost.setEntity(entity);
 	}
 	
 	private static void closeCloseableHttpClient(CloseableHttpClient httpClient) {

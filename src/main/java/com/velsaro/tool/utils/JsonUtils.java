@@ -197,10 +197,8 @@ public class JsonUtils {
      */
     public static boolean isJsonObj(String content) {
         try {
-            // The parsed value is discarded. Only whether parsing throws matters, and any
-            // exception counts as false.
-            com.alibaba.fastjson.JSONObject.parseObject(content);
-            return true;
+            // null, empty and blank text parse to null and count as false, as does any exception.
+            return com.alibaba.fastjson.JSONObject.parseObject(content) != null;
         } catch (Exception e) {
             return false;
         }
@@ -214,8 +212,7 @@ public class JsonUtils {
      */
     public static boolean isJsonArr(String content) {
         try {
-            JSONArray.parseArray(content);
-            return true;
+            return JSONArray.parseArray(content) != null;
         } catch (Exception e) {
             return false;
         }
@@ -325,13 +322,11 @@ public class JsonUtils {
     }
 
     public static <T> List<T> toJavaList(String jsonStr, Class<T> clazz) {
-        return newGson().fromJson(jsonStr, new TypeToken<List<T>>() {
-        }.getType());
+        return newGson().fromJson(jsonStr, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     public static <T> List<T> toJavaList(JsonArray jsonArray, Class<T> clazz) {
-        return newGson().fromJson(jsonArray, new TypeToken<List<T>>() {
-        }.getType());
+        return newGson().fromJson(jsonArray, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     public static String toJsonString(Object object) {

@@ -74,10 +74,10 @@ public class ResponseUtils {
     /* InputStream */
     public static void httpResponse(String fileName, InputStream inputStream, HttpServletResponse response, Integer status){
         try {
-            // The declared length must equal the bytes written below. A larger value leaves the
-            // client waiting, and a smaller one cuts the body short.
-            setHeader(fileName, IoUtils.getInputStreamLength(inputStream), null, response, status, true);
+            // The declared length must equal the bytes written below, so the stream is read in
+            // full first and its byte count is used.
             byte[] bytes = IoUtils.inputStreamToByteArray(inputStream);
+            setHeader(fileName, bytes.length, null, response, status, true);
             writeOutputStream(response, bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,8 +86,8 @@ public class ResponseUtils {
     }
     public static void httpResponse(String fileName, InputStream inputStream, String contentType, HttpServletResponse response, Integer status){
         try {
-            setHeader(fileName, IoUtils.getInputStreamLength(inputStream), contentType, response, status, true);
             byte[] bytes = IoUtils.inputStreamToByteArray(inputStream);
+            setHeader(fileName, bytes.length, contentType, response, status, true);
             writeOutputStream(response, bytes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,6 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.util.LinkedMultiValueMap;
@@ -36,7 +35,7 @@ public class RestTemplateUtils {
     private static final RestTemplate restTemplate;
 
     static {
-        SimpleClientHttpRequestFactory requestFactory = new SimpleClientHttpRequestFactory();
+        HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory();
         // 20000 ms is 20 s for both connect and read. A call that gets no answer within that time
         // fails with an exception rather than hanging.
         requestFactory.setReadTimeout(20000);// 单位为ms
@@ -538,8 +537,8 @@ public class RestTemplateUtils {
     }
 
     /**
-     * Same path as doGet with PATCH. Whether the request goes out depends on the request factory
-     * behind the shared template.
+     * Same path as doGet with PATCH. The shared template's HttpComponents factory sends PATCH,
+     * which the JDK's HttpURLConnection cannot.
      */
     private static <T> ResponseEntity<T> doPatch(String url, MultiValueMap<String, String> formParams,
                                                  HttpHeaders headers, Class<T> responseType) {
