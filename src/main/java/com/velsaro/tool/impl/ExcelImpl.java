@@ -83,6 +83,7 @@ public class ExcelImpl {
      * @param outputStream 输出流
      */
     public <T> void export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, OutputStream outputStream) {
+        clazz = getDataClass(dataSet, clazz);
         String fileName = getFileNameByAnnotation(clazz);
         Workbook workbook = this.export(header, titles, tail, dataSet, clazz, pageSize, fileName);
         try {
@@ -109,6 +110,7 @@ public class ExcelImpl {
      * @param fileName     生成的excel文件名
      */
     public <T> Workbook export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, String fileName) {
+        clazz = getDataClass(dataSet, clazz);
         Workbook workbook = getWorkbook(fileName);
         try {
             // With no titles given, every ExcelCell field is used, including custom-field lists.
@@ -136,6 +138,7 @@ public class ExcelImpl {
      * @param isContentLength  浏览器下载进度展示
      */
     public <T> void export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, HttpServletResponse response, Integer status, Boolean isContentLength) {
+        clazz = getDataClass(dataSet, clazz);
         String fileName = getFileNameByAnnotation(clazz);
         Workbook workbook = export(header, titles, tail, dataSet, clazz, pageSize, fileName);
         ResponseUtils.httpResponseExcel(response, fileName, workbook, status, isContentLength);
@@ -164,7 +167,7 @@ public class ExcelImpl {
      * @param clazz  数据对象Class类对象
      * @return
      */
-    private <T> Class<?> getDataClass(List<T> dataSet, Class<?> clazz) {
+    public <T> Class<?> getDataClass(List<T> dataSet, Class<?> clazz) {
         // With no class given, the class of the first element is used. An empty or null list fails
         // with CustomException.
         if (clazz == null) {
@@ -724,7 +727,7 @@ public class ExcelImpl {
                                 if (ObjectUtils.isNull(fieldValue)) {
                                     fieldValue = BeanUtils.getFieldValue(aClass, obj, "fieldName");
                                 }
-                                if (ObjectUtils.equals(fieldValue, key)) {
+                                if (ObjectUtils.isNotNull(fieldValue) && fieldValue.toString().equals(key)) {
                                     Object value = BeanUtils.getFieldValue(aClass, obj, "fieldValue");
                                     if (ObjectUtils.isNotEmpty(value)) {
                                         value = dataFormat(handleStyle(value, cell, style, workbook), annotation);
@@ -1562,12 +1565,13 @@ public class ExcelImpl {
                     uniqueFields.add(field.getName());
                 }
                 Object value = getCellValue(cell, annotation.numFormat(), annotation.isNotNull());
-                return handleDataFormat(value != null ? value + "": "", annotation, field);
+                return handleDataFormat(value instanceof Date ? DateUtils.toFormat((Date) value, annotation.dateFormat()) : value != null ? value + "": "", annotation, field);
             } catch (Exception e) {
                 throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "数据类型错误，或者数据为空");
             }
         }
-        return BeanUtils.convertVarType(getCellValue(cell, null, false), field.getType(), null);
+        Object value = getCellValue(cell, null, false);
+        return BeanUtils.convertVarType(value instanceof Date ? DateUtils.toFormat((Date) value, "yyyy-MM-dd HH:mm:ss") : value, field.getType(), null);
     }
 
     /**
@@ -1953,7 +1957,7 @@ public class ExcelImpl {
     /**
      * 月份数据
      */
-    class ReportModel implements Serializable {
+    public static class ReportModel implements Serializable {
 
         private static final long serialVersionUID = 4714537319464224588L;
         /** 月份 */
