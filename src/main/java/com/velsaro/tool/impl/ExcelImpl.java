@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
@@ -58,6 +59,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.CellUtil;
 import org.apache.poi.ss.util.RegionUtil;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -681,16 +683,14 @@ public class ExcelImpl {
                     field.setAccessible(true);
                     if (field.isAnnotationPresent(ExcelCell.class)) {
                         ExcelCell annotation = field.getAnnotation(ExcelCell.class);
-                        // cellIndex advances only when a cell is written. An entry that resolves
-                        // to no annotated plain field leaves the index as it is, and the next
-                        // entry writes into the same column position.
+                        // A custom-field list has no value of its own; its column stays empty.
                         if (!annotation.isDiyField()) {
                             Object value = BeanUtils.getAllFieldValue(t, field);
                             dataFormat(value, annotation, cell, style, rowDataIndex, workbook, clazz, t);
-                            cellIndex++;
                         }
                     }
                 }
+                cellIndex++;
             }
             rowIndex++;
             rowDataIndex++;
@@ -869,9 +869,7 @@ public class ExcelImpl {
             value = BigDecimalUtils.count(count, value);
         }
         String numFormat = annotation.numFormat();
-        // numFormat is applied only when count is also set; a numFormat alone leaves the value
-        // untouched.
-        if (StringUtil.isNotBlank(numFormat) && StringUtil.isNotBlank(count)) {
+        if (StringUtil.isNotBlank(numFormat)) {
             value = decimalFormat(numFormat, value);
         }
         String dateFormat = annotation.dateFormat();
@@ -922,9 +920,9 @@ public class ExcelImpl {
                 if (concatFieldNames.length > 0) {
                     value = concatField(value, concatFieldNames, annotation.concatChar(), clazz, t);
                 }
-                // textStyle is one object shared by every data cell of the export. Setting wrap
-                // here changes it for all cells that use that style, not just this one.
-                style.setWrapText(annotation.wrapText());
+                // textStyle is shared by every data cell, so a column whose wrap differs gets its
+                // own style.
+                CellUtil.setCellStyleProperty(cell, CellUtil.WRAP_TEXT, annotation.wrapText());
             } else {
                 // Empty values get nullOf; prefix, suffix and concatenation apply only to
                 // non-empty values.
@@ -1241,7 +1239,7 @@ public class ExcelImpl {
             // 数据为空时只创建表头、标题和表尾
             Sheet sheet = workbook.createSheet(getPageNumber(1));
             int rowIndex = createHeader(workbook, sheet, header);
-            createTitles(sheet, rowIndex, titleStyle != null ? titleStyle : createTitleStyle(workbook), dict, clazz);
+            rowIndex = createTitles(sheet, rowIndex, titleStyle != null ? titleStyle : createTitleStyle(workbook), dict, clazz);
             createTail(workbook, sheet, rowIndex, tail);
         }
     }
@@ -1485,6 +1483,9 @@ public class ExcelImpl {
     private List<Field> removeNotDataField(Field[] fields) {
         List<Field> res = new ArrayList<>();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             if (field.isAnnotationPresent(ExcelReadDataFormat.class)) {
                 ExcelReadDataFormat annotation = field.getAnnotation(ExcelReadDataFormat.class);
                 if (!annotation.isNotDataField()) {
@@ -1621,19 +1622,18 @@ public class ExcelImpl {
             return res;
         }
         // 2.数值处理
-        res = value;
         if (annotation.replace().length > 0) {
-            // Each step below starts from the original value, not res. When several apply, the
-            // last matching one decides the result.
-            res = replace(annotation.replace(), value);
+            // Each step below takes the previous one's result.
+            value = replace(annotation.replace(), value) + "";
         }
         // Prefix and suffix are removed only when present: "¥12" with prefix "¥" gives "12".
         if (StringUtil.isNotBlank(annotation.prefix()) && value.startsWith(annotation.prefix())) {
-            res = value.substring(value.indexOf(annotation.prefix()) + annotation.prefix().length());
+            value = value.substring(value.indexOf(annotation.prefix()) + annotation.prefix().length());
         }
         if (StringUtil.isNotBlank(annotation.suffix()) && value.endsWith(annotation.suffix())) {
-            res = value.substring(0, value.lastIndexOf(annotation.suffix()));
+            value = value.substring(0, value.lastIndexOf(annotation.suffix()));
         }
+        res = value;
         if (StringUtil.isNotBlank(annotation.count())) {
             res = BigDecimalUtils.count(annotation.count(), value);
         }
@@ -1656,7 +1656,7 @@ public class ExcelImpl {
             if (annotation.isNotNull()) {
                 throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "此处不能为空");
             } else if (StringUtil.isNotBlank(annotation.nullOf())) {
-                return annotation.nullOf();
+                return BeanUtils.convertVarType(annotation.nullOf(), field.getType(), null);
             } else if (annotation.minLength() > 0 || (StringUtil.isNotBlank(annotation.pattern()) && !StringUtil.regex(annotation.pattern(), ""))) {
                  throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "数据类型错误，或者数据为空");
             }
@@ -1758,7 +1758,7 @@ public class ExcelImpl {
                     if ("m/d/yy".equals(cell.getCellStyle().getDataFormatString())) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String value = sdf.format(cell.getDateCellValue());
-                        return sdf.parse(value + "") + "";
+                        return value;
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat) + "";
                 case 4:    //布尔型

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,6 +68,9 @@ public class CsvUtils {
                 T t = clazz.getDeclaredConstructor().newInstance();
                 Field[] declaredFields = clazz.getDeclaredFields();
                 for (Field declaredField: declaredFields) {
+                    if (Modifier.isStatic(declaredField.getModifiers())) {
+                        continue;
+                    }
                     declaredField.setAccessible(true);
                     String value;
                     // A field is matched to the column named by its annotation value, or by its
@@ -214,6 +218,9 @@ public class CsvUtils {
                 // headers and fields are appended together, so index i in one always matches index
                 // i in the other. Skipped fields appear in neither.
                 for (Field field: declaredFields) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     field.setAccessible(true);
                     if(field.isAnnotationPresent(CsvFieldName.class)){
                         CsvFieldName annotation = field.getAnnotation(CsvFieldName.class);

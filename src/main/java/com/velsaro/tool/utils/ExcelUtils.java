@@ -835,13 +835,6 @@ public class ExcelUtils {
 				length = list.size();
 			}
 		}
-		for (int i = 0; i < length; i++) {
-			sheet.autoSizeColumn(i);
-			// Multiplying before the integer division keeps the precision, so a width of 2000
-			// becomes 2000 * 17 / 10 = 3400. The product stays well inside int range for any
-			// column width POI allows.
-			sheet.setColumnWidth(i, sheet.getColumnWidth(i) * 17 / 10);
-		}
 
 		// 填充内容
 		for (int x = 0; x < content.size(); x++) {
@@ -861,6 +854,13 @@ public class ExcelUtils {
 					cell.setCellStyle(style);
 				}
 			}
+		}
+		for (int i = 0; i < length; i++) {
+			sheet.autoSizeColumn(i);
+			// Multiplying before the integer division keeps the precision, so a width of 2000
+			// becomes 2000 * 17 / 10 = 3400. The product stays well inside int range for any
+			// column width POI allows.
+			sheet.setColumnWidth(i, sheet.getColumnWidth(i) * 17 / 10);
 		}
 		book.write(out);// 把Excel地内容,写入到文件
 		out.close();
