@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
@@ -58,6 +59,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.CellUtil;
 import org.apache.poi.ss.util.RegionUtil;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -83,6 +85,7 @@ public class ExcelImpl {
      * @param outputStream 输出流
      */
     public <T> void export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, OutputStream outputStream) {
+        clazz = getDataClass(dataSet, clazz);
         String fileName = getFileNameByAnnotation(clazz);
         Workbook workbook = this.export(header, titles, tail, dataSet, clazz, pageSize, fileName);
         try {
@@ -109,6 +112,7 @@ public class ExcelImpl {
      * @param fileName     生成的excel文件名
      */
     public <T> Workbook export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, String fileName) {
+        clazz = getDataClass(dataSet, clazz);
         Workbook workbook = getWorkbook(fileName);
         try {
             // With no titles given, every ExcelCell field is used, including custom-field lists.
@@ -136,6 +140,7 @@ public class ExcelImpl {
      * @param isContentLength  浏览器下载进度展示
      */
     public <T> void export(List<?> header, Map<String, String> titles, List<?> tail, List<T> dataSet, Class<?> clazz, Integer pageSize, HttpServletResponse response, Integer status, Boolean isContentLength) {
+        clazz = getDataClass(dataSet, clazz);
         String fileName = getFileNameByAnnotation(clazz);
         Workbook workbook = export(header, titles, tail, dataSet, clazz, pageSize, fileName);
         ResponseUtils.httpResponseExcel(response, fileName, workbook, status, isContentLength);
@@ -164,7 +169,7 @@ public class ExcelImpl {
      * @param clazz  数据对象Class类对象
      * @return
      */
-    private <T> Class<?> getDataClass(List<T> dataSet, Class<?> clazz) {
+    public <T> Class<?> getDataClass(List<T> dataSet, Class<?> clazz) {
         // With no class given, the class of the first element is used. An empty or null list fails
         // with CustomException.
         if (clazz == null) {
@@ -678,16 +683,14 @@ public class ExcelImpl {
                     field.setAccessible(true);
                     if (field.isAnnotationPresent(ExcelCell.class)) {
                         ExcelCell annotation = field.getAnnotation(ExcelCell.class);
-                        // cellIndex advances only when a cell is written. An entry that resolves
-                        // to no annotated plain field leaves the index as it is, and the next
-                        // entry writes into the same column position.
+                        // A custom-field list has no value of its own; its column stays empty.
                         if (!annotation.isDiyField()) {
                             Object value = BeanUtils.getAllFieldValue(t, field);
                             dataFormat(value, annotation, cell, style, rowDataIndex, workbook, clazz, t);
-                            cellIndex++;
                         }
                     }
                 }
+                cellIndex++;
             }
             rowIndex++;
             rowDataIndex++;
@@ -724,7 +727,7 @@ public class ExcelImpl {
                                 if (ObjectUtils.isNull(fieldValue)) {
                                     fieldValue = BeanUtils.getFieldValue(aClass, obj, "fieldName");
                                 }
-                                if (ObjectUtils.equals(fieldValue, key)) {
+                                if (ObjectUtils.isNotNull(fieldValue) && fieldValue.toString().equals(key)) {
                                     Object value = BeanUtils.getFieldValue(aClass, obj, "fieldValue");
                                     if (ObjectUtils.isNotEmpty(value)) {
                                         value = dataFormat(handleStyle(value, cell, style, workbook), annotation);
@@ -866,9 +869,7 @@ public class ExcelImpl {
             value = BigDecimalUtils.count(count, value);
         }
         String numFormat = annotation.numFormat();
-        // numFormat is applied only when count is also set; a numFormat alone leaves the value
-        // untouched.
-        if (StringUtil.isNotBlank(numFormat) && StringUtil.isNotBlank(count)) {
+        if (StringUtil.isNotBlank(numFormat)) {
             value = decimalFormat(numFormat, value);
         }
         String dateFormat = annotation.dateFormat();
@@ -919,9 +920,9 @@ public class ExcelImpl {
                 if (concatFieldNames.length > 0) {
                     value = concatField(value, concatFieldNames, annotation.concatChar(), clazz, t);
                 }
-                // textStyle is one object shared by every data cell of the export. Setting wrap
-                // here changes it for all cells that use that style, not just this one.
-                style.setWrapText(annotation.wrapText());
+                // textStyle is shared by every data cell, so a column whose wrap differs gets its
+                // own style.
+                CellUtil.setCellStyleProperty(cell, CellUtil.WRAP_TEXT, annotation.wrapText());
             } else {
                 // Empty values get nullOf; prefix, suffix and concatenation apply only to
                 // non-empty values.
@@ -1238,7 +1239,7 @@ public class ExcelImpl {
             // 数据为空时只创建表头、标题和表尾
             Sheet sheet = workbook.createSheet(getPageNumber(1));
             int rowIndex = createHeader(workbook, sheet, header);
-            createTitles(sheet, rowIndex, titleStyle != null ? titleStyle : createTitleStyle(workbook), dict, clazz);
+            rowIndex = createTitles(sheet, rowIndex, titleStyle != null ? titleStyle : createTitleStyle(workbook), dict, clazz);
             createTail(workbook, sheet, rowIndex, tail);
         }
     }
@@ -1482,6 +1483,9 @@ public class ExcelImpl {
     private List<Field> removeNotDataField(Field[] fields) {
         List<Field> res = new ArrayList<>();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             if (field.isAnnotationPresent(ExcelReadDataFormat.class)) {
                 ExcelReadDataFormat annotation = field.getAnnotation(ExcelReadDataFormat.class);
                 if (!annotation.isNotDataField()) {
@@ -1562,12 +1566,13 @@ public class ExcelImpl {
                     uniqueFields.add(field.getName());
                 }
                 Object value = getCellValue(cell, annotation.numFormat(), annotation.isNotNull());
-                return handleDataFormat(value != null ? value + "": "", annotation, field);
+                return handleDataFormat(value instanceof Date ? DateUtils.toFormat((Date) value, annotation.dateFormat()) : value != null ? value + "": "", annotation, field);
             } catch (Exception e) {
                 throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "数据类型错误，或者数据为空");
             }
         }
-        return BeanUtils.convertVarType(getCellValue(cell, null, false), field.getType(), null);
+        Object value = getCellValue(cell, null, false);
+        return BeanUtils.convertVarType(value instanceof Date ? DateUtils.toFormat((Date) value, "yyyy-MM-dd HH:mm:ss") : value, field.getType(), null);
     }
 
     /**
@@ -1617,19 +1622,18 @@ public class ExcelImpl {
             return res;
         }
         // 2.数值处理
-        res = value;
         if (annotation.replace().length > 0) {
-            // Each step below starts from the original value, not res. When several apply, the
-            // last matching one decides the result.
-            res = replace(annotation.replace(), value);
+            // Each step below takes the previous one's result.
+            value = replace(annotation.replace(), value) + "";
         }
         // Prefix and suffix are removed only when present: "¥12" with prefix "¥" gives "12".
         if (StringUtil.isNotBlank(annotation.prefix()) && value.startsWith(annotation.prefix())) {
-            res = value.substring(value.indexOf(annotation.prefix()) + annotation.prefix().length());
+            value = value.substring(value.indexOf(annotation.prefix()) + annotation.prefix().length());
         }
         if (StringUtil.isNotBlank(annotation.suffix()) && value.endsWith(annotation.suffix())) {
-            res = value.substring(0, value.lastIndexOf(annotation.suffix()));
+            value = value.substring(0, value.lastIndexOf(annotation.suffix()));
         }
+        res = value;
         if (StringUtil.isNotBlank(annotation.count())) {
             res = BigDecimalUtils.count(annotation.count(), value);
         }
@@ -1652,7 +1656,7 @@ public class ExcelImpl {
             if (annotation.isNotNull()) {
                 throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "此处不能为空");
             } else if (StringUtil.isNotBlank(annotation.nullOf())) {
-                return annotation.nullOf();
+                return BeanUtils.convertVarType(annotation.nullOf(), field.getType(), null);
             } else if (annotation.minLength() > 0 || (StringUtil.isNotBlank(annotation.pattern()) && !StringUtil.regex(annotation.pattern(), ""))) {
                  throw new ExcelDataException(StringUtil.isNotBlank(annotation.failReason()) ? annotation.failReason() : "数据类型错误，或者数据为空");
             }
@@ -1754,7 +1758,7 @@ public class ExcelImpl {
                     if ("m/d/yy".equals(cell.getCellStyle().getDataFormatString())) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String value = sdf.format(cell.getDateCellValue());
-                        return sdf.parse(value + "") + "";
+                        return value;
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat) + "";
                 case 4:    //布尔型
@@ -1953,7 +1957,7 @@ public class ExcelImpl {
     /**
      * 月份数据
      */
-    class ReportModel implements Serializable {
+    public static class ReportModel implements Serializable {
 
         private static final long serialVersionUID = 4714537319464224588L;
         /** 月份 */
