@@ -10,12 +10,10 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 public class PdfFooterImpl extends PdfPageEventHelper {
 	
-	public static PdfPTable footer;
+	public PdfPTable footer;
 	
 	public PdfFooterImpl(PdfPTable footer) {
-		// The field is static, so every footer event draws the table passed to the most recent
-		// constructor.
-		PdfFooterImpl.footer = footer;
+		this.footer = footer;
 	}
 	
 	//写入页脚

@@ -236,8 +236,8 @@ public class PdfImpl {
                             }
                         }
                     }
-                    document.add(table);
                 }
+                document.add(table);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,18 +547,20 @@ public class PdfImpl {
     private Font getFont(PdfTextContentStyleDTO content, BaseFont baseFont) {
         Font font = new Font(baseFont);
         font.setSize(content.getFontSize());
+        int style = Font.NORMAL;
         if (content.isBold()) {
-            font.setStyle(Font.BOLD);
+            style |= Font.BOLD;
         }
         if (content.isItalic()) {
-            font.setStyle(Font.ITALIC);
+            style |= Font.ITALIC;
         }
         if (content.isUnderline()) {
-            font.setStyle(Font.UNDERLINE);
+            style |= Font.UNDERLINE;
         }
         if (content.isStrikethru()) {
-            font.setStyle(Font.STRIKETHRU);
+            style |= Font.STRIKETHRU;
         }
+        font.setStyle(style);
         font.setColor(content.getColor() != null ? content.getColor() : BaseColor.BLACK);
         return font;
     }

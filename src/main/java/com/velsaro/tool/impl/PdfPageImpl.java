@@ -59,8 +59,7 @@ public class PdfPageImpl extends PdfPageEventHelper {
 	public void onCloseDocument(PdfWriter writer, Document document) {
 		template.beginText();
 		template.setFontAndSize(baseFont, pageFontSize);
-		// At close the writer's page number is one past the last page, so 5 pages give 6 - 1 = 5.
-		template.showText((writer.getPageNumber() - 1) + "页");// 总页数
+		template.showText(writer.getPageNumber() + "页");// 总页数
 		template.endText();
 		template.closePath();
 	}

@@ -10,6 +10,7 @@ import com.velsaro.tool.utils.IoUtils;
 import com.velsaro.tool.utils.StringUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +23,6 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import org.apache.commons.collections4.MapUtils;
-import org.apache.poi.POIXMLDocument;
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFHeader;
@@ -317,7 +317,7 @@ public class WordImpl {
             XWPFHeader header = xwpfDocument.getHeaderArray(0);
             List<XWPFParagraph> listHeader = header.getParagraphs();
             for (XWPFParagraph paragraph : listHeader) {
-                replaceWordText(paragraph, xwpfDocument, headerMap);
+                replaceWordText(paragraph, header, headerMap);
             }
         }
     }
@@ -326,10 +326,10 @@ public class WordImpl {
      * 处理文件段落
      *
      * @param xwpfParagraph
-     * @param xwpfDocument
+     * @param xwpfHeader
      * @param mapProperties
      */
-    private void replaceWordText(XWPFParagraph xwpfParagraph, XWPFDocument xwpfDocument, Map<String, Object> mapProperties) {
+    private void replaceWordText(XWPFParagraph xwpfParagraph, XWPFHeader xwpfHeader, Map<String, Object> mapProperties) {
         List<XWPFRun> runs = xwpfParagraph.getRuns();
         for (int i = 0; i < runs.size(); i++) {
             XWPFRun run = runs.get(i);
@@ -350,7 +350,7 @@ public class WordImpl {
                             CTInline inline = run.getCTR().addNewDrawing().addNewInline();
                             // The picture is appended as a drawing to the same run, always at 100
                             // x 100 pixels.
-                            insertPicture(xwpfDocument, String.valueOf(entry.getValue()), inline, 100, 100);
+                            insertPicture(xwpfHeader, String.valueOf(entry.getValue()), inline, 100, 100);
                         }
                     } else if (text.contains(paramName)) {
                         String replaceText = "";
@@ -370,26 +370,25 @@ public class WordImpl {
     /**
      * 插入图片在word的某一位置
      *
-     * @param xwpfDocument
+     * @param xwpfHeader 图片所在的页眉
      * @param imgPath
      * @param inline
      * @param width
      * @param height
      */
-    @SuppressWarnings("static-access")
-    private void insertPicture(XWPFDocument xwpfDocument, String imgPath, CTInline inline, int width, int height) {
+    private void insertPicture(XWPFHeader xwpfHeader, String imgPath, CTInline inline, int width, int height) {
     	InputStream inputStream = IoUtils.fileToInputStream(imgPath);
         try {
-            // Always registered as PNG, whatever the file's actual format.
-            xwpfDocument.addPictureData(inputStream, xwpfDocument.PICTURE_TYPE_PNG);
+            // Always registered as PNG, whatever the file's actual format. The picture belongs to
+            // the header part, whose relationship id the drawing refers to.
+            String blipId = xwpfHeader.addPictureData(inputStream, XWPFDocument.PICTURE_TYPE_PNG);
             // Takes the last picture as the one just added; its index also serves as the docPr id
             // and the name suffix.
-            int id = xwpfDocument.getAllPictures().size() - 1;
+            int id = xwpfHeader.getAllPictures().size() - 1;
             // EMUs per pixel at 96 dpi: 914400 per inch / 96 = 9525, so 100 px gives 952500 EMU.
             final int EMU = 9525;
             width *= EMU;
             height *= EMU;
-            String blipId = xwpfDocument.getAllPictures().get(id).getPackageRelationship().getId();
             String picXml = getPicXml(blipId, width, height);
             XmlToken xmlToken;
             xmlToken = XmlToken.Factory.parse(picXml);
@@ -549,7 +548,10 @@ public class WordImpl {
             	InputStream inputStream = IoUtils.netWorkFileToInputStream(filePath);
                 return OPCPackage.open(inputStream);
             } else {
-                return POIXMLDocument.openPackage(filePath);
+                // 从流打开，关闭文档时不会写回模板文件
+                try (InputStream inputStream = new FileInputStream(filePath)) {
+                    return OPCPackage.open(inputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -617,10 +619,10 @@ public class WordImpl {
 
     public String getFileName(String filePath) {
         String fileName = IoUtils.getFileName(filePath);
-        // 'report' becomes 'report.docx', names ending in '.doc' are kept, and a blank name
-        // returns filePath unchanged.
+        // 'report' becomes 'report.docx', names ending in '.doc' or '.docx' are kept, and a blank
+        // name returns filePath unchanged.
         if (StringUtil.isNotBlank(fileName)) {
-            if (fileName.endsWith(".doc")) {
+            if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
                 return fileName;
             } else {
                 return fileName.concat(".docx");
@@ -640,7 +642,9 @@ public class WordImpl {
     
     private void closeXWPFTemplate(XWPFTemplate xwpfTemplate){
 	   	 try {
-			 xwpfTemplate.close();
+			 if (xwpfTemplate != null) {
+				 xwpfTemplate.close();
+			 }
 		 } catch (IOException e) {
 			//ignore exception
 		 }

@@ -185,8 +185,6 @@ public class PdfUtils {
             reader = new PdfReader(inputStream);
             stamper = new PdfStamper(reader, outputStream);
             Document document = new Document();
-            x = document.getPageSize().getWidth() - x;
-            y = document.getPageSize().getHeight() - y;
             Image image = Image.getInstance(imagePath);
             if (pageNum < 0) {
                 int numberOfPages = reader.getNumberOfPages();
@@ -212,7 +210,7 @@ public class PdfUtils {
 
     private static void insertImage(PdfStamper stamper, Document document, Image image, float x, float y, int pageNum, int width, int height) throws Exception {
         PdfContentByte under = stamper.getOverContent(pageNum);
-        image.scaleToFit(document.getPageSize().getWidth() - width, document.getPageSize().getHeight() - height);
+        image.scaleToFit(width, height);
         image.setAbsolutePosition(x, y);
         under.addImage(image);
     }
@@ -397,7 +395,7 @@ public class PdfUtils {
             if (toFile.exists()) {
                 toFile.delete();
             }
-            Dispatch.call(doc, "SaveAs", outPath);
+            Dispatch.call(doc, "SaveAs", outPath, 17);
             return true;
         } catch (final Exception e) {
             throw new CustomException("转换PDF文件失败!");

@@ -58,8 +58,9 @@ public @interface PdfCell {
 
     String backgroundColor() default "WHITE";//背景色
 
-    // rowspan and colspan default to 0, not 1.
-    int rowspan() default 0;// 所占行数
+    // colspan defaults to 0, which iText counts as 1. A row whose cells all have rowspan 0 gets
+    // no height and its text is not drawn, so rowspan defaults to 1.
+    int rowspan() default 1;// 所占行数
 
     int colspan() default 0;// 所占列数
 
