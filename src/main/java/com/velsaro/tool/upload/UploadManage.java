@@ -112,7 +112,7 @@ import javax.servlet.http.HttpServletRequest;
 			String uri = request.getRequestURI();
 			System.out.println("uri："+"=====================================>"+uri);
 			//向上取得主机和端口系息 http://localhost:8080
-			url=url.replace(uri, "");
+			url=url.substring(0, url.length()-uri.length());
 			System.out.println("host地址是："+"=====================================>"+url);
 			// What is left is scheme, host and port, because the request URI has been cut out of
 			// the full URL.
@@ -148,7 +148,7 @@ import javax.servlet.http.HttpServletRequest;
 			String pathTemp = "";
 			// Strips the configured prefix so the result is relative to it. For example,
 			// "/data/img/a.png" with prefix "/data" becomes "/img/a.png".
-			pathTemp = path.replaceAll(uploadConfig.getRelativePathHand(), "");
+			pathTemp = path.startsWith(uploadConfig.getRelativePathHand()) ? path.substring(uploadConfig.getRelativePathHand().length()) : path;
 			return pathTemp;
 		}
 		
@@ -170,6 +170,7 @@ import javax.servlet.http.HttpServletRequest;
 			DateFormat format=new SimpleDateFormat("yyyyMMdd");
 			Date date=new Date();
 			basePath=basePath.replaceAll(UploadManage.date, format.format(date));
+			FileUtil.createDir(basePath);
 			// The thumbnail goes into today's folder of the save type, not next to the source
 			// image.
 			String realPath = basePath+"/";
@@ -350,7 +351,7 @@ import javax.servlet.http.HttpServletRequest;
 			DateFormat format=new SimpleDateFormat("yyyyMMdd");
 			Date date=new Date();
 			basePath=basePath.replaceAll(UploadManage.date, format.format(date));
-			FileUtil.createDir(basePath);
+			FileUtil.createDir(addHandPath(basePath));
 			basePath  = removerHandPath(basePath);
 			return basePath;
 		}

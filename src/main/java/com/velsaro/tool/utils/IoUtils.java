@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
@@ -860,7 +861,7 @@ public class IoUtils {
             // 获取到文件大小属性值
             if (entry.getKey().endsWith("size")) {
                 // 如果是数字则转换为数字
-                fileLength += StringUtil.isNaN(value) ? Long.parseLong(value) : 0;
+                fileLength += StringUtil.isNaN(value) ? new BigDecimal(value).longValue() : 0;
             } else {
                 // 不是文件大小属性，则获取字符串长度
                 fileLength += value.length();
@@ -1254,12 +1255,18 @@ public class IoUtils {
         System.out.println(String.format("文件%s已经存在是否修改(a/y/n/na)：", file));
         if (scanner.hasNextLine()) {
             String entry = scanner.nextLine();
-            // "a" and "y" both allow the overwrite, and "n" and "na" both skip it. Nothing here
-            // writes the choice back into overlapAll. Any other input prints a hint and asks again
-            // by recursion.
+            // "a" and "y" both allow the overwrite, and "n" and "na" both skip it. "a" and "na"
+            // are stored in overlapAll for the files that follow. Any other input prints a hint
+            // and asks again by recursion.
             if (StringUtil.equals("a", entry)) {
+                if (overlapAll != null) {
+                    overlapAll.set(true);
+                }
                 return false;
             } else if (StringUtil.equals("na", entry)) {
+                if (overlapAll != null) {
+                    overlapAll.set(false);
+                }
                 return true;
             } else if (StringUtil.equals("n", entry)) {
                 return true;

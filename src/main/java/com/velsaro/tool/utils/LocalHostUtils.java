@@ -131,7 +131,7 @@ public class LocalHostUtils {
         if (arr.length > 1) {
             for (String str : arr) {
                 if (!"unknown".equalsIgnoreCase(str)) {
-                    return str;
+                    return str.trim();
                 }
             }
         }

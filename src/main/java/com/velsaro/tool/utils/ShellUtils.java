@@ -6,7 +6,6 @@ import com.velsaro.tool.exception.CustomException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -51,10 +50,11 @@ public class ShellUtils {
 	public static String execCmd(String command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
+            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
+            String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {
-                InputStream inputStream = process.getInputStream();
-                return IoUtils.inputStreamToStr(inputStream, true);
+                return output;
             } else {
                 return MsgStatusEnum.ERROR.toString();
             }
@@ -73,10 +73,11 @@ public class ShellUtils {
 	private static String execCmd(String[] command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
+            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
+            String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {
-                InputStream inputStream = process.getInputStream();
-                return IoUtils.inputStreamToStr(inputStream, true);
+                return output;
             } else {
                 return MsgStatusEnum.ERROR.toString();
             }

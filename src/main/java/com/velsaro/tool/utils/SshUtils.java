@@ -148,7 +148,7 @@ public class SshUtils {
 		ChannelSftp channelSftp = genChannelSftp(session);
 		try {
 			if (mySftpProgressMonitor != null) {
-				channelSftp.put(inputStream, dst, mySftpProgressMonitor, ChannelSftp.RESUME);
+				channelSftp.put(inputStream, dst, mySftpProgressMonitor, ChannelSftp.OVERWRITE);
 			} else {
 				channelSftp.put(inputStream, dst);
 			}
@@ -262,7 +262,7 @@ public class SshUtils {
 		ChannelSftp channelSftp = genChannelSftp(session);
 		try {
 			if (mySftpProgressMonitor != null) {
-				channelSftp.get(src, dst, mySftpProgressMonitor, ChannelSftp.RESUME);
+				channelSftp.get(src, dst, mySftpProgressMonitor, ChannelSftp.OVERWRITE);
 			} else {
 				channelSftp.get(src, dst);
 			}
@@ -294,7 +294,7 @@ public class SshUtils {
 		ChannelSftp channelSftp = genChannelSftp(session);
 		try {
 			if (mySftpProgressMonitor != null) {
-				channelSftp.get(src, outStream, mySftpProgressMonitor, ChannelSftp.RESUME, 0L);
+				channelSftp.get(src, outStream, mySftpProgressMonitor, ChannelSftp.OVERWRITE, 0L);
 			} else {
 				channelSftp.get(src, outStream);
 			}

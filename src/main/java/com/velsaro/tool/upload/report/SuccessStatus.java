@@ -4,7 +4,7 @@ public enum SuccessStatus {
 
     Success(1, "成功"),
     PartiallySuccessful(2, "部分成功"),
-    Failure(2, "失败");
+    Failure(3, "失败");
 
     private int code;
 
