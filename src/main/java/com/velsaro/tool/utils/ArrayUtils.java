@@ -13,6 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Instant;
@@ -201,7 +202,7 @@ public class ArrayUtils {
                 // From here on, o1 and o2 are the enum constants and the fields are the named
                 // property on each enum.
                 o1 = classField.get(o1);
-                o2 = classField.get(o2);
+                o2 = classField1.get(o2);
                 classField = BeanUtils.getEnumPropertyField((Enum<?>) o1, enumPropertyName);
                 classField1 = BeanUtils.getEnumPropertyField((Enum<?>) o2, enumPropertyName);
             }
@@ -338,14 +339,13 @@ public class ArrayUtils {
             field.setAccessible(true);
             Object o = field.get(t);
             if (!ObjectUtils.isNotEmpty(o)) {
-                // Float.MIN_VALUE is the smallest positive float, not the most negative. An empty
-                // value therefore sorts after zero and negatives and before larger positives.
-                return Float.MIN_VALUE;
+                // An empty value maps to the most negative float, so it sorts before all values.
+                return -Float.MAX_VALUE;
             }
             return (Float) o;
         } catch (IllegalAccessException ignored) {
         }
-        return Float.MIN_VALUE;
+        return -Float.MAX_VALUE;
     }
 
     private static <T> double getDoubleComparator(Field field, T t) {
@@ -353,14 +353,13 @@ public class ArrayUtils {
             field.setAccessible(true);
             Object o = field.get(t);
             if (!ObjectUtils.isNotEmpty(o)) {
-                // Double.MIN_VALUE is the smallest positive double, so empty values sort between
-                // zero and the positive values.
-                return Double.MIN_VALUE;
+                // The most negative double, as for float.
+                return -Double.MAX_VALUE;
             }
             return (Double) o;
         } catch (IllegalAccessException ignored) {
         }
-        return Double.MIN_VALUE;
+        return -Double.MAX_VALUE;
     }
 
     private static <T> byte getByteComparator(Field field, T t) {
@@ -1216,21 +1215,10 @@ public class ArrayUtils {
         return contains(list, t, fields);
     }
 
-    // Each field is checked on its own, so the match may come from different elements. With a list
-    // of {a=1,b=2} and {a=3,b=4}, t={a=1,b=4} gives true. An empty field list gives true.
+    // One element must agree with t on all the fields. With a list of {a=1,b=2} and {a=3,b=4},
+    // t={a=1,b=4} gives false. An empty field list matches any element.
     public static <T> boolean contains(List<T> list, T t, List<Field> fields) {
-        try {
-            for (Field field : fields) {
-                Object value = field.get(t);
-                if (list.stream().noneMatch(t1 -> ObjectUtils.equals(BeanUtils.getFieldValue(t1, field), value))) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
-        return false;
+        return list.stream().anyMatch(t1 -> fields.stream().allMatch(field -> ObjectUtils.equals(BeanUtils.getFieldValue(t1, field), BeanUtils.getFieldValue(t, field))));
     }
 
     public static <T> T getContainsObj(List<T> list, T t, String... fieldNames) {
@@ -1249,11 +1237,10 @@ public class ArrayUtils {
         return containsObj(list, ts, fields);
     }
 
-    // True when any element of list and any element of ts agree on any single field. This is
-    // looser than agreeing on all fields.
+    // True when an element of list and an element of ts agree on all the fields.
     public static boolean containsObj(Collection<?> list, Collection<?> ts, List<Field> fields) {
         if (!(isEmpty(list) || isEmpty(ts))) {
-            return list.stream().anyMatch(t1 -> fields.stream().anyMatch(field -> ts.stream().anyMatch(o -> ObjectUtils.equals(BeanUtils.getFieldValue(o, field), BeanUtils.getFieldValue(t1, field)))));
+            return list.stream().anyMatch(t1 -> ts.stream().anyMatch(o -> fields.stream().allMatch(field -> ObjectUtils.equals(BeanUtils.getFieldValue(o, field), BeanUtils.getFieldValue(t1, field)))));
         }
         return false;
     }
@@ -1277,7 +1264,9 @@ public class ArrayUtils {
                     T t1 = getContainsObj(res, t, fields);
                     if (ObjectUtils.isNotEmpty(t1)) {
                         for (Field declaredField : declaredFields) {
-                            sumNumeralField(t, t1, declaredField);
+                            if (!fields.contains(declaredField) && !Modifier.isStatic(declaredField.getModifiers())) {
+                                sumNumeralField(t, t1, declaredField);
+                            }
                         }
                     } else {
                         res.add((T) BeanUtils.copyProperties(t, aClass));
@@ -1290,9 +1279,8 @@ public class ArrayUtils {
     }
 
     // Adds t's value into t1 for one field, but only when both values pass StringUtil.isNaN and
-    // the field lacks ListGroupNotSumField. Grouping key fields are not excluded, so a numeric key
-    // must carry ListGroupNotSumField or its value is summed too: two rows with key 5 leave 10 on
-    // the kept row.
+    // the field lacks ListGroupNotSumField. group and groupReturn pass only the non-key, non-static
+    // fields, so grouping keys keep their values.
     public static <T> void sumNumeralField(T t, T t1, Field field) {
         Object fieldValue1 = BeanUtils.getFieldValue(t1, field);
         if (StringUtil.isNaN(fieldValue1)) {
@@ -1323,7 +1311,9 @@ public class ArrayUtils {
                     T t1 = getContainsObj(res, t, fields);
                     if (ObjectUtils.isNotEmpty(t1)) {
                         for (Field declaredField : declaredFields) {
-                            sumNumeralField(t, t1, declaredField);
+                            if (!fields.contains(declaredField) && !Modifier.isStatic(declaredField.getModifiers())) {
+                                sumNumeralField(t, t1, declaredField);
+                            }
                         }
                     } else {
                         res.add(t);
@@ -1495,7 +1485,7 @@ public class ArrayUtils {
 
     public static void clear(Object[] array) {
         try {
-            array = new Object[0];
+            Arrays.fill(array, null);
         } catch (Exception ignored) {
         }
     }
