@@ -252,7 +252,7 @@ public class BeanUtils {
                     // 3.注解中声明适配该字段
                     if (beanCopyFieldObject.isCopy()) {
                         // 3.1 将注解声明的字段作为拷贝的源字段
-                        sourceField = getField(sourceClazz, beanCopyFieldObject.fieldName());
+                        sourceField = getField(sourceClazz, StringUtil.isBlank(beanCopyFieldObject.fieldName()) ? targetField.getName() : beanCopyFieldObject.fieldName());
                     }
                     break;
                 }
@@ -316,14 +316,13 @@ public class BeanUtils {
     }
 
     /**
-     * Nested expansion covers the starting class's fields and this superclass's fields. Higher
-     * ancestors are added by getFields without expansion.
+     * Nested expansion covers the starting class's fields and those of every ancestor.
      */
     public static Field[] getAllFields(Class<?> sourceSuperClass, Field[] fields) {
         if (sourceSuperClass != null) {
             Field[] declaredFields = getSubFields(sourceSuperClass.getDeclaredFields());
             Field[] concat = ArrayUtils.concat(declaredFields, fields);
-            return getFields(sourceSuperClass.getSuperclass(), concat);
+            return getAllFields(sourceSuperClass.getSuperclass(), concat);
         }
         return fields;
     }
@@ -357,8 +356,8 @@ public class BeanUtils {
         // 遍历原始字段数组，拼接结果赋给 fields 不影响遍历
         for (Field field : fields) {
             Class<?> aClass = field.getType();
-            // 非枚举类，且非基础数据类型，进行字段内容获取
-            if (!aClass.isEnum() && isNotBasisDataType(aClass)) {
+            // 非静态字段，且为非枚举、非基础数据类型、非JDK类型的本项目对象类型，进行字段内容获取
+            if (!Modifier.isStatic(field.getModifiers()) && !aClass.isEnum() && isNotBasisDataType(aClass) && !aClass.getName().startsWith("java")) {
                 Field[] subFields = getSubFields(aClass.getDeclaredFields());
                 fields = ArrayUtils.concat(fields, subFields, index);
             }
@@ -503,7 +502,7 @@ public class BeanUtils {
                     }
                     return fieldValue;
                 } else {
-                    if (aClass.isEnum() || !isNotBasisDataType(aClass)) {
+                    if (aClass.isEnum() || !isNotBasisDataType(aClass) || declaredField.get(obj) == null) {
                         continue;
                     }
                     Object fieldValue = getFieldValue(declaredField.get(obj), fieldName);
