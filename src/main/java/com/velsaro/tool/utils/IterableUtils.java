@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.StreamSupport;
 
 /**
  * Static helpers that turn an Iterable or Iterator into a List, Set or array, or count its
@@ -116,9 +117,9 @@ public class IterableUtils {
         if (!ObjectUtils.isNotEmpty(elements) || !elements.iterator().hasNext()) {
             return 0L;
         }
-        // getExactSizeIfKnown gives -1 when the spliterator is not SIZED, which includes the
-        // default spliterator of a plain Iterable. Collections report their size.
-        return elements.spliterator().getExactSizeIfKnown();
+        // Counts through a stream over the spliterator, so a plain Iterable is counted in a full
+        // pass like size does. Collections report their size.
+        return StreamSupport.stream(elements.spliterator(), false).count();
     }
 
     /**
@@ -169,9 +170,8 @@ public class IterableUtils {
         if (!ObjectUtils.isNotEmpty(elements) || !elements.iterator().hasNext()) {
             return new Object[0];
         }
-        // Precondition: elements must be a Collection here. Any other non-empty Iterable fails
-        // this cast with ClassCastException.
-        return ArrayUtils.getFieldToArray((Collection<?>) elements, fieldName);
+        // A plain Iterable is first copied into a List, as the List and Set forms accept it.
+        return ArrayUtils.getFieldToArray(toList(elements), fieldName);
     }
 
 
@@ -185,8 +185,7 @@ public class IterableUtils {
         if (!ObjectUtils.isNotEmpty(elements) || !elements.iterator().hasNext()) {
             return new ArrayList<>();
         }
-        // Same precondition as getFieldToArray: only a Collection passes this cast.
-        return ArrayUtils.getIdToList((Collection<?>) elements);
+        return ArrayUtils.getIdToList(toList(elements));
     }
 
     /**
@@ -199,7 +198,7 @@ public class IterableUtils {
         if (!ObjectUtils.isNotEmpty(elements) || !elements.iterator().hasNext()) {
             return new HashSet<>();
         }
-        return ArrayUtils.getIdToSet((Collection<?>) elements);
+        return ArrayUtils.getIdToSet(toList(elements));
     }
 
     /**
@@ -212,7 +211,7 @@ public class IterableUtils {
         if (!ObjectUtils.isNotEmpty(elements) || !elements.iterator().hasNext()) {
             return new Long[0];
         }
-        return ArrayUtils.getIdToArray((Collection<?>) elements);
+        return ArrayUtils.getIdToArray(toList(elements));
     }
 
     public static <T> boolean isNotEmpty(Iterable<T> elements) {
