@@ -1,7 +1,6 @@
 package com.velsaro.tool.utils;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -19,7 +18,7 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
     private long EXPIRY_TIME = -1L;
 
     /** 过期时间记录 | key-键,value-过期时间点 */
-    private HashMap<K,Long> expiryMap = new HashMap();
+    private ConcurrentHashMap<K,Long> expiryMap = new ConcurrentHashMap<>();
 
     /** 单例 */
     private static volatile ConcurrentExpiryMap instance;
@@ -43,9 +42,9 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
     public static ConcurrentExpiryMap getInstance(){
         // Double-checked locking on the volatile field; the first caller's default expiry sticks,
         // and later arguments are ignored once an instance exists.
-        if(ArrayUtils.isEmpty(instance)){
+        if(instance == null){
             synchronized (ConcurrentExpiryMap.class){
-                if(ArrayUtils.isEmpty(instance)){
+                if(instance == null){
                     instance = new ConcurrentExpiryMap();
                 }
             }
@@ -58,9 +57,9 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
      * @return
      */
     public static ConcurrentExpiryMap getInstance(long defaultExpiryTime){
-        if(ArrayUtils.isEmpty(instance)){
+        if(instance == null){
             synchronized (ConcurrentExpiryMap.class){
-                if(ArrayUtils.isEmpty(instance)){
+                if(instance == null){
                     instance = new ConcurrentExpiryMap(defaultExpiryTime);
                 }
             }
@@ -99,6 +98,8 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
     private void setExpiryTime(long defaultExpiryTime,K k) {
         if(NumeralUtils.greater(defaultExpiryTime,-1L)){
             expiryMap.put(k,System.currentTimeMillis() + defaultExpiryTime);
+        }else{
+            expiryMap.remove(k);
         }
     }
 
@@ -161,7 +162,8 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
     @Override
     public int size() {
         // Counts only after expired entries are purged, so size is live entries only.
-        return entrySet().size();
+        entrySet();
+        return super.size();
     }
 
     @Override
@@ -190,7 +192,7 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
             if(v.equals(entry.getValue())){
                 if(isInvalid(entry.getKey(),false)){
                     iterator.remove();
-                    return Boolean.FALSE;
+                    continue;
                 }
                 return Boolean.TRUE;
             }
@@ -218,7 +220,7 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
         if(!expiryMap.containsKey(k)){
             return Boolean.FALSE;
         }
-        boolean invalid = isInvalid(expiryMap.get(k));
+        boolean invalid = isInvalid(expiryMap.getOrDefault(k, Long.MAX_VALUE));
         if(invalid){
             if(isRemoveSuper){
                 super.remove(k);

@@ -21,7 +21,7 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     private long EXPIRY_TIME = -1;
     /**
      * Key to absolute deadline in epoch milliseconds. A key with no entry here never expires, and
-     * put with -1 leaves an earlier deadline for that key in place.
+     * put with -1 drops an earlier deadline for that key.
      */
     private HashMap<K, Long> expiryMap = new HashMap<>();
     private static volatile ExpiryMap instance;
@@ -45,9 +45,9 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
      * later calls return it unchanged.
      */
     public static ExpiryMap getInstance() {
-        if (ArrayUtils.isEmpty(instance)) {
+        if (instance == null) {
             synchronized (ExpiryMap.class) {
-                if (ArrayUtils.isEmpty(instance)) {
+                if (instance == null) {
                     instance = new ExpiryMap();
                 }
             }
@@ -56,9 +56,9 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     }
 
     public static ExpiryMap getInstance(final long defaultExpiryTime) {
-        if (ArrayUtils.isEmpty(instance)) {
+        if (instance == null) {
             synchronized (ExpiryMap.class) {
-                if (ArrayUtils.isEmpty(instance)) {
+                if (instance == null) {
                     instance = new ExpiryMap(defaultExpiryTime);
                 }
             }
@@ -83,6 +83,8 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     private void setExpiryTime(long expiryTime, K k){
         if(NumeralUtils.greater(expiryTime, -1L))
             expiryMap.put(k, System.currentTimeMillis() + expiryTime);
+        else
+            expiryMap.remove(k);
     }
     /**
      * 设置过期时间
@@ -173,15 +175,14 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
         Iterator<Entry<K, V>> iterator = set.iterator();
         while (iterator.hasNext()) {
             Entry<K, V> entry = iterator.next();
-            // Only the first entry whose value equals v decides the result. If that entry has
-            // expired, it is removed and false is returned.
+            // An expired entry whose value equals v is removed, and the search goes on to the next
+            // entry holding v.
             if (v.equals(entry.getValue())) {
                 if (this.isInvalid(entry.getKey(), false)) {
                     iterator.remove();
                 }else{
                     return Boolean.TRUE;
                 }
-                return Boolean.FALSE;
             }
         }
         return Boolean.FALSE;
@@ -193,8 +194,8 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
         if (ArrayUtils.isEmpty(vs)) {
             return vs;
         }
-        // Removing through the values view deletes whole entries from the map.
-        vs.removeIf(next -> !containsValue(next));
+        // Purging through entrySet deletes expired entries, so the values view holds live ones.
+        entrySet();
         return vs;
     }
 
