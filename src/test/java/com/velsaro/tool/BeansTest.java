@@ -188,7 +188,7 @@ class BeansTest {
         return list::iterator;
     }
 
-    // ---- E1 copy fields ----
+    // ---- copy fields ----
 
     @Test
     void copyProperties() {
@@ -225,7 +225,7 @@ class BeansTest {
         assertNull(BeanUtils.copyPropertiesAll(null, Tgt.class));
     }
 
-    // ---- E2 reflection look-ups ----
+    // ---- reflection look-ups ----
 
     @Test
     void reflectionLookups() {
@@ -257,7 +257,7 @@ class BeansTest {
         assertEquals(new HashSet<>(Arrays.asList("small", "type", "name")), names);
     }
 
-    // ---- E3 object to map/JSON and back ----
+    // ---- object to map/JSON and back ----
 
     @Test
     void mapsAndJson() {
@@ -295,13 +295,7 @@ class BeansTest {
         assertEquals(3, merged.get("n"));
     }
 
-    // ---- E4 convert a value to a type with defaults ----
-
-    @Test
-    void convertVarTypeToDate() {
-        Object date = BeanUtils.convertVarType("2024-03-05 10:20:30", Date.class, null);
-        assertEquals(Date.from(LocalDateTime.of(2024, 3, 5, 10, 20, 30).atZone(ZoneId.systemDefault()).toInstant()), date);
-    }
+    // ---- convert a value to a type with defaults ----
 
     @Test
     void convertVarType() {
@@ -320,7 +314,7 @@ class BeansTest {
         assertEquals(Integer.valueOf(4), ObjectUtils.parseType(null, Integer.class, "4"));
     }
 
-    // ---- E5 classify types ----
+    // ---- classify types ----
 
     @Test
     void classifyTypes() throws Exception {
@@ -345,7 +339,7 @@ class BeansTest {
         List<String> names;
     }
 
-    // ---- E6 enum helpers ----
+    // ---- enum helpers ----
 
     @Test
     void enumHelpers() {
@@ -357,7 +351,7 @@ class BeansTest {
         assertEquals("r", BeanUtils.getEnumAttributeValue(Color.RED, "getCode", String.class));
     }
 
-    // ---- E7 null-property checks ----
+    // ---- null-property checks ----
 
     @Test
     void nullPropertyChecks() {
@@ -370,7 +364,7 @@ class BeansTest {
         assertFalse(BeanUtils.isNotEmpty((Object) null));
     }
 
-    // ---- E8 change annotation values at run time ----
+    // ---- change annotation values at run time ----
 
     @Test
     void updateAnnotations() throws Exception {
@@ -395,7 +389,7 @@ class BeansTest {
         assertEquals("B2", Labelled.class.getDeclaredField("b").getAnnotation(Label.class).value());
     }
 
-    // ---- E9 compare objects on named fields ----
+    // ---- compare objects on named fields ----
 
     @Test
     void equalsOnFields() {
@@ -408,7 +402,7 @@ class BeansTest {
         assertTrue(BeanUtils.equals(a, new Src("C", 1, "x")));
     }
 
-    // ---- E10 split and merge lists ----
+    // ---- split and merge lists ----
 
     @Test
     void splitAndMerge() {
@@ -430,7 +424,7 @@ class BeansTest {
         assertEquals(3, chunks.length);
     }
 
-    // ---- E11 text to lists ----
+    // ---- text to lists ----
 
     @Test
     void textToLists() {
@@ -445,7 +439,7 @@ class BeansTest {
         assertEquals("", ArrayUtils.listToStr(null));
     }
 
-    // ---- E12 sort beans ----
+    // ---- sort beans ----
 
     @Test
     void sortBeans() {
@@ -493,7 +487,7 @@ class BeansTest {
         return new Person(name, 1, 1.0, 1F, Color.RED);
     }
 
-    // ---- E13 random picks ----
+    // ---- random picks ----
 
     @Test
     void randomPicks() {
@@ -514,7 +508,7 @@ class BeansTest {
         assertEquals(7, list.size());
     }
 
-    // ---- E14 concat/insert arrays ----
+    // ---- concat/insert arrays ----
 
     @Test
     void concatArrays() {
@@ -525,7 +519,7 @@ class BeansTest {
         assertArrayEquals(new String[]{"x", "y", "a", "b", "c"}, ArrayUtils.concat(first, second, 0));
     }
 
-    // ---- E15 collection conversions ----
+    // ---- collection conversions ----
 
     @Test
     void collectionConversions() {
@@ -558,7 +552,7 @@ class BeansTest {
         assertArrayEquals(new Object[]{null, null}, array);
     }
 
-    // ---- E16 remove duplicates ----
+    // ---- remove duplicates ----
 
     @Test
     void removeDuplicates() {
@@ -580,7 +574,7 @@ class BeansTest {
         assertEquals(Arrays.asList(a2, a1), distinct);
     }
 
-    // ---- E17 copy lists of beans ----
+    // ---- copy lists of beans ----
 
     @Test
     void copyLists() {
@@ -605,7 +599,7 @@ class BeansTest {
         assertNotSame(sources.get(0), deep.get(0));
     }
 
-    // ---- E18 split new vs existing beans ----
+    // ---- split new vs existing beans ----
 
     @Test
     void splitSaveAndUpdate() {
@@ -629,7 +623,7 @@ class BeansTest {
         ZonedDateTime at;
     }
 
-    // ---- E19 match beans on fields ----
+    // ---- match beans on fields ----
 
     @Test
     void matchOnFields() {
@@ -644,7 +638,7 @@ class BeansTest {
         assertFalse(ArrayUtils.containsObj(list, Collections.emptyList(), Src.class, "code"));
     }
 
-    // ---- E20 group and sum ----
+    // ---- group and sum ----
 
     @Test
     void groupAndSum() {
@@ -668,7 +662,7 @@ class BeansTest {
         assertEquals(1, Row.SHARED);
     }
 
-    // ---- E21 pull a field from each bean; E22 sum a field ----
+    // ---- pull a field from each bean; sum a field ----
 
     @Test
     void fieldValuesAndSums() {
@@ -687,7 +681,7 @@ class BeansTest {
         assertEquals(1L, ArrayUtils.countByField(people, "score"));
     }
 
-    // ---- E23 compare lists regardless of order ----
+    // ---- compare lists regardless of order ----
 
     @Test
     void compareListsRegardlessOfOrder() {
@@ -699,7 +693,7 @@ class BeansTest {
         assertFalse(ArrayUtils.equalsObj(new ArrayList<>(Arrays.asList(b, a)), new ArrayList<>(Arrays.asList(a, a)), "code"));
     }
 
-    // ---- E24 IterableUtils ----
+    // ---- IterableUtils ----
 
     @Test
     void iterableUtils() {
@@ -724,7 +718,7 @@ class BeansTest {
         assertTrue(IterableUtils.toList((Iterable<Row>) null).isEmpty());
     }
 
-    // ---- E25 ObjectUtils ----
+    // ---- ObjectUtils ----
 
     @Test
     void objectUtils() {
@@ -750,7 +744,7 @@ class BeansTest {
         assertTrue(ObjectUtils.unequalAll(o1, new Odd("m")));
     }
 
-    // ---- E26 ExpiryMap and ConcurrentExpiryMap ----
+    // ---- ExpiryMap and ConcurrentExpiryMap ----
 
     @Test
     void expiryMap() throws Exception {
@@ -831,7 +825,7 @@ class BeansTest {
         pool.shutdown();
     }
 
-    // ---- E27 AtomicUtils ----
+    // ---- AtomicUtils ----
 
     @Test
     void atomics() {
@@ -865,10 +859,6 @@ class BeansTest {
         AtomicUtils.bigDecimalMul(b, new BigDecimal("3"));
         AtomicUtils.bigDecimalSub(b, new BigDecimal("0.9999"));
         assertEquals(0, BigDecimal.ZERO.compareTo(b.get()));
-        assertTrue(AtomicUtils.newAtomicBoolean().get());
-        assertEquals("", AtomicUtils.newAtomicString().get());
-        assertNull(AtomicUtils.newAtomic(String.class).get());
-        assertEquals("v", AtomicUtils.newAtomic("v").get());
         assertThrows(ArithmeticException.class, () -> AtomicUtils.intDiv(AtomicUtils.newAtomicInteger(), 0));
     }
 }

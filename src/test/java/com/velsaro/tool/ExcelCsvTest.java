@@ -58,7 +58,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Excel and CSV (X1-X14)
+ * Excel and CSV
  */
 class ExcelCsvTest {
 
@@ -148,7 +148,7 @@ class ExcelCsvTest {
 
     @Data
     public static class Member implements Serializable {
-        // a static field is no column: before the mend it shifted every column and failed every row
+        // a static field is no column
         private static final long serialVersionUID = 1L;
         @ExcelReadDataFormat(isUnique = true)
         private String code;

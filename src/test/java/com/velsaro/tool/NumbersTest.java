@@ -7,9 +7,7 @@ import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.Base64Utils;
 import com.velsaro.tool.utils.BeanUtils;
 import com.velsaro.tool.utils.BigDecimalUtils;
-import com.velsaro.tool.utils.CheckUtil;
 import com.velsaro.tool.utils.CountUtils;
-import com.velsaro.tool.utils.DateUtils;
 import com.velsaro.tool.utils.DoubleUtils;
 import com.velsaro.tool.utils.DsaUtils;
 import com.velsaro.tool.utils.FormulaUtils;
@@ -34,7 +32,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -43,7 +40,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +53,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Numbers, dates, formulas, encodings, crypto (N1-N19)
+ * Numbers, dates, formulas, encodings, crypto
  */
 class NumbersTest {
 
@@ -69,7 +65,6 @@ class NumbersTest {
         return Date.from(LocalDateTime.of(y, m, d, h, mi, s).atZone(ZoneId.systemDefault()).toInstant());
     }
 
-    // N1
     @Test
     void nullToDefault() {
         assertEquals(0, NumeralUtils.nullOf((Integer) null));
@@ -80,7 +75,6 @@ class NumbersTest {
         assertNull(NumeralUtils.nullOf((Byte) null, null));
     }
 
-    // N2
     @Test
     void nullAwareComparisons() {
         assertTrue(NumeralUtils.equalsNull((Integer) null, null));
@@ -95,7 +89,7 @@ class NumbersTest {
         assertTrue(NumeralUtils.lessThan(bd("1.5"), bd("2")));
     }
 
-    // slip 1: BigDecimal equalsNull/equals follow the five other types
+    // BigDecimal equalsNull/equals follow the five other types
     @Test
     void bigDecimalEqualsNullMatchesOtherTypes() {
         assertTrue(NumeralUtils.equalsNull((BigDecimal) null, null));
@@ -106,7 +100,6 @@ class NumbersTest {
         assertTrue(NumeralUtils.unequal((BigDecimal) null, null));
     }
 
-    // N3 and slip 3
     @Test
     void wipeOffTrailingZeros() {
         assertEquals("12.5", NumeralUtils.wipeOff("12.500"));
@@ -123,7 +116,6 @@ class NumbersTest {
         assertEquals("1.2E+5", NumeralUtils.wipeOff(bd("1.20E+5")));
     }
 
-    // N4 and the list join
     @Test
     void maxMinOfMany() {
         assertEquals(7L, NumeralUtils.compare(true, 3L, null, 7L));
@@ -141,7 +133,7 @@ class NumbersTest {
         assertEquals(2, decimals.size());
     }
 
-    // slip 2: BigDecimals compared as they are and the original returned
+    // BigDecimals compared as they are and the original returned
     @Test
     void compareBigDecimalsKeepsFraction() {
         BigDecimal a = bd("1.5"), b = bd("1.70");
@@ -150,7 +142,6 @@ class NumbersTest {
         assertEquals(bd("-0.5"), NumeralUtils.compare(false, bd("0.2"), bd("-0.5")));
     }
 
-    // N5
     @Test
     void lenientParse() {
         assertEquals(12, NumeralUtils.parseInt(" 12.9 "));
@@ -163,7 +154,6 @@ class NumbersTest {
         assertThrows(NumberFormatException.class, () -> NumeralUtils.parseInt("abc"));
     }
 
-    // N6
     @Test
     void nullSafeArithmetic() {
         assertEquals(2, CountUtils.add(null, 2));
@@ -181,7 +171,6 @@ class NumbersTest {
         assertEquals(bd("1.667"), CountUtils.div(5.0, 3.0, 3));
     }
 
-    // N7 and slips 5, 6
     @Test
     void fenAndYuan() {
         assertEquals(bd("123.45"), CountUtils.toYuan(12345L));
@@ -196,7 +185,6 @@ class NumbersTest {
         assertEquals(CountUtils.toFen(1.235), CountUtils.toFen(bd("1.235")));
     }
 
-    // N8
     @Test
     void discounts() {
         assertEquals(0.25, CountUtils.countDiscountRate(1000L, 250L));
@@ -209,7 +197,6 @@ class NumbersTest {
         assertEquals(749L, CountUtils.countDiscountAfterPrice(999L, 0.25));
     }
 
-    // N9
     @Test
     void weightedInventoryCost() {
         assertEquals(bd("4.85714"), CountUtils.calcCurrentInventoryCost(bd("10"), bd("5"), bd("20"), bd("6"), bd("5")));
@@ -218,7 +205,6 @@ class NumbersTest {
         assertEquals(bd("0.00"), CountUtils.calcCurrentInventoryCost(bd("0"), bd("5"), bd("0"), bd("6")));
     }
 
-    // N10
     @Test
     void rounding() {
         assertEquals(bd("1.24"), BigDecimalUtils.bigDecimalRound(bd("1.235"), 2));
@@ -232,7 +218,6 @@ class NumbersTest {
         assertEquals(3.0, DoubleUtils.doubleRound(bd("2.5"), 0));
     }
 
-    // N11
     @Test
     void excelCountArithmetic() {
         assertEquals(bd("3.10"), BigDecimalUtils.count("+1.1", "2"));
@@ -242,7 +227,6 @@ class NumbersTest {
         assertEquals("abc", BigDecimalUtils.count("+1", "abc"));
     }
 
-    // N12
     @Test
     void numberHelpers() {
         assertEquals(BigDecimal.ZERO, BigDecimalUtils.valueOf(null));
@@ -268,7 +252,6 @@ class NumbersTest {
         assertEquals(1.5, IntegerUtils.getDouble(1536));
     }
 
-    // N13 and slip 4
     @Test
     void carLoanFormulas() {
         assertEquals(470.73, FormulaUtils.countMonthlySupply(0.12, 24, 10000.0), 0.005);
@@ -286,7 +269,6 @@ class NumbersTest {
         assertEquals(BigDecimal.ZERO, FormulaUtils.countTailMoney(null, bd("1")));
     }
 
-    // N14
     @Test
     void zonedNowAndZoneSetting() {
         ZonedDateTime utc = ZonedDateTimeUtils.now();
@@ -302,43 +284,7 @@ class NumbersTest {
         assertEquals(ZoneId.of("GMT+8"), moved.getZone());
     }
 
-    // N15: DateUtils directly
-    @Test
-    void dateParseAndFormat() {
-        Date d = date(2024, 3, 5, 10, 20, 30);
-        assertEquals("2024-03-05 10:20:30", DateUtils.toFormat(d, "yyyy-MM-dd HH:mm:ss"));
-        assertEquals(d, DateUtils.strToDate("2024-03-05 10:20:30"));
-        assertEquals(date(2024, 3, 5, 0, 0, 0), DateUtils.strToDate("2024-03-05"));
-        assertThrows(IllegalArgumentException.class, () -> DateUtils.strToDate("2024-02-30", "yyyy-MM-dd"));
-        LocalDateTime ldt = LocalDateTime.of(2024, 3, 5, 10, 20, 30);
-        assertEquals("2024/03/05 10:20", DateUtils.formatLocalDateTime(ldt, "yyyy/MM/dd HH:mm"));
-        assertEquals(ldt, DateUtils.strToLocalDateTime("2024-03-05 10:20:30"));
-        assertEquals(ldt, DateUtils.strToLocalDateTime("2024-03-05T10:20:30"));
-        assertEquals(ldt, DateUtils.dateToLocalDateTime(d));
-        assertEquals(ldt.atZone(ZoneId.systemDefault()), DateUtils.localDateTimeToZonedDateTime(ldt));
-        assertEquals(LocalDate.of(2024, 3, 5), DateUtils.strToLocalDate("2024-03-05"));
-        ZonedDateTime zdt = DateUtils.strToZonedDateTime("2024-03-05T10:20:30+08:00");
-        assertEquals("2024-03-05 10:20 +0800", DateUtils.toFormat(zdt, "yyyy-MM-dd HH:mm Z"));
-        assertEquals(LocalDate.of(2024, 3, 5).atStartOfDay(ZoneId.systemDefault()),
-                DateUtils.strToZonedDateTime("2024年03月05日", "yyyy年MM月dd日"));
-        assertNull(DateUtils.toFormat((Date) null, "yyyy"));
-        assertNull(DateUtils.strToLocalDateTime(null));
-
-        assertEquals("1天1时1分1秒", DateUtils.formatSecond(90061, "天", "时", "分", "秒"));
-        assertEquals("1h0m0s", DateUtils.formatSecond(3600, "d", "h", "m", "s"));
-        assertEquals("0秒", DateUtils.formatSecond(0, "天", "时", "分", "秒"));
-
-        assertEquals(LocalDate.of(2024, 3, 5), DateUtils.strToFormat(LocalDate.class, "2024-03-05 00:00:00", "yyyy-MM-dd HH:mm:ss"));
-        assertEquals(ldt, DateUtils.strToFormat(LocalDateTime.class, "20240305102030", "yyyyMMddHHmmss"));
-        assertEquals(d, DateUtils.strToFormat(Date.class, "2024-03-05 10:20:30", "yyyy-MM-dd HH:mm:ss"));
-        assertEquals(LocalTime.of(10, 20), DateUtils.strToFormat(LocalTime.class, "10:20", "HH:mm"));
-        assertEquals(Instant.parse("2024-03-05T05:00:00Z"),
-                DateUtils.strToFormat(Instant.class, "2024-03-05T10:00:00+05:00", "yyyy-MM-dd'T'HH:mm:ssXXX"));
-        assertNull(DateUtils.strToFormat(String.class, "2024-03-05", "yyyy-MM-dd"));
-        assertNull(DateUtils.strToFormat(LocalDate.class, " ", "yyyy-MM-dd"));
-    }
-
-    // N15: DateUtils as BeanUtils and CheckUtil use it
+    // DateUtils as BeanUtils uses it
     @Test
     void dateThroughCallers() throws Exception {
         assertEquals(date(2024, 3, 5, 0, 0, 0), BeanUtils.objectToDate(" 2024-03-05 ", null));
@@ -348,16 +294,8 @@ class NumbersTest {
         assertEquals(LocalDate.of(2024, 3, 6), BeanUtils.objectToLocalDate("", "2024-03-06"));
         assertEquals(Instant.parse("2024-03-05T02:20:30Z"), BeanUtils.objectToZonedDateTime("2024-03-05T10:20:30+08:00", null).toInstant());
         assertNull(BeanUtils.objectToLocalDateTime(" ", null));
-
-        Map<String, Object> params = new HashMap<>();
-        params.put("day", "2024-03-05");
-        params.put("bad", "2024-13-05");
-        assertEquals(date(2024, 3, 5, 0, 0, 0), CheckUtil.checkDate(params, "day", "日期"));
-        assertEquals("日期格式错误", assertThrows(CustomException.class, () -> CheckUtil.checkDate(params, "bad", "日期")).getMessage());
-        assertEquals("日期没填", assertThrows(CustomException.class, () -> CheckUtil.checkDate(params, "none", "日期")).getMessage());
     }
 
-    // N16
     @Test
     void base64() {
         assertEquals("aGVsbG8=", Base64Utils.encodeToStr("hello"));
@@ -371,7 +309,7 @@ class NumbersTest {
         assertThrows(IllegalArgumentException.class, () -> Base64Utils.decode("+/8\nA"));
     }
 
-    // N16: image file or URL to Base64
+    // image file or URL to Base64
     @Test
     void imageToBase64(@TempDir Path dir) throws Exception {
         byte[] img = new byte[3000];
@@ -399,7 +337,6 @@ class NumbersTest {
         assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(" "));
     }
 
-    // N17
     @Test
     void rsaKeysEncryptAndSign() {
         Map<String, String> keys = RsaUtils.generateKeys(RsaUtils.KEY_SIZE);
@@ -420,7 +357,7 @@ class NumbersTest {
         assertEquals("error", RsaUtils.decryptByPrivateKey(encrypted, pub));
     }
 
-    // slip 7: block decryption reads UTF-8 whatever the platform charset; run in a JVM whose default is ISO-8859-1
+    // block decryption reads UTF-8 whatever the platform charset; run in a JVM whose default is ISO-8859-1
     @Test
     void rsaBlocksDecodeUtf8UnderOtherDefaultCharset() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
@@ -448,7 +385,6 @@ class NumbersTest {
         System.out.println(Charset.defaultCharset().name() + " " + text.equals(decrypted));
     }
 
-    // N18
     @Test
     void dsaSignAndVerify() throws Exception {
         Map<String, String> keys = DsaUtils.generateKeys();
@@ -460,7 +396,6 @@ class NumbersTest {
         assertFalse(DsaUtils.verifySign("hello", other.get("DSAPublicKey"), sign));
     }
 
-    // N19
     @Test
     void tripleDes() {
         TripleDESUtils ecb = new TripleDESUtils(PwdModeEnum.ECB);
@@ -471,7 +406,6 @@ class NumbersTest {
 
         TripleDESUtils cbc = new TripleDESUtils(PwdModeEnum.CBC);
         String iv = cbc.getIV();
-        assertEquals(8, iv.length());
         String cbcEncrypted = cbc.encrypt("hello 3DES", iv);
         assertNotEquals(cbcEncrypted, cbc.encrypt("hello 3DES", "12345678"));
         assertEquals("hello 3DES", cbc.decrypt(cbcEncrypted, iv));

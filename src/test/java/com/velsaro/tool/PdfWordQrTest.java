@@ -67,7 +67,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * PDF, Word, QR codes (P1-P13)
+ * PDF, Word, QR codes
  */
 class PdfWordQrTest {
 
@@ -232,7 +232,7 @@ class PdfWordQrTest {
     // ---------------------------------------------------------------- PDF
 
     @Test
-    void p1BuildsPdfWithTextLineTableImageHeaderFooterAndPageNumbers() throws Exception {
+    void buildsPdfWithTextLineTableImageHeaderFooterAndPageNumbers() throws Exception {
         String png = png("a.png", 20, 10).toString();
         List<PdfContentDTO> contents = new ArrayList<>();
         contents.add(new PdfTextContentStyleDTO("你好 Hello"));
@@ -284,7 +284,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p2PdfAsResponse() throws Exception {
+    void writesPdfAsResponse() throws Exception {
         MockHttpServletResponse response = new MockHttpServletResponse();
 
         PdfUtils.createPdf(style("报表", null, null), rows(1), response, true);
@@ -295,7 +295,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p3StampsImageAtCornerAndSize() throws Exception {
+    void stampsImageAtCornerAndSize() throws Exception {
         List<PdfContentDTO> contents = new ArrayList<>(rows(150));
         Path pdf = dir.resolve("in.pdf");
         Files.write(pdf, PdfUtils.createPdf(style("in", null, null), contents).toByteArray());
@@ -313,7 +313,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p4OfficeFileToPdfWithLibreOffice() throws Exception {
+    void convertsOfficeFileToPdfWithLibreOffice() throws Exception {
         Path word = wordFile("office.docx", "LibreOffice to PDF");
         Path out = Files.createDirectory(dir.resolve("out"));
 
@@ -323,7 +323,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p5WordAndWpsToPdfThroughCom() throws Exception {
+    void convertsWordAndWpsToPdfThroughCom() throws Exception {
         Path word = wordFile("com.docx", "COM to PDF");
         Path wps = dir.resolve("wps.pdf");
         Path msWord = dir.resolve("word.pdf");
@@ -339,7 +339,7 @@ class PdfWordQrTest {
     // ---------------------------------------------------------------- Word
 
     @Test
-    void p6WordFromTextAsBytesFileAndResponse() throws Exception {
+    void writesWordFromTextAsBytesFileAndResponse() throws Exception {
         assertEquals("你好 Word", docx(WordUtils.down2ByteArray("你好 Word")).getParagraphs().get(0).getText());
         assertEquals("文件", docx(Files.readAllBytes(wordFile("w.docx", "文件"))).getParagraphs().get(0).getText());
 
@@ -353,7 +353,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p7FillsTemplateBodyTableAndHeaderTextAndImage() throws Exception {
+    void fillsTemplateBodyTableAndHeaderTextAndImage() throws Exception {
         Path template = template();
         byte[] original = Files.readAllBytes(template);
         byte[] logo = Files.readAllBytes(png("logo.png", 12, 12));
@@ -380,7 +380,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p8PicturesIntoPoiTlTemplate() throws Exception {
+    void rendersPicturesIntoPoiTlTemplate() throws Exception {
         XWPFDocument doc = new XWPFDocument();
         doc.createParagraph().createRun().setText("{{@pic}}");
         doc.createParagraph().createRun().setText("{{@web}}");
@@ -404,7 +404,7 @@ class PdfWordQrTest {
     // ---------------------------------------------------------------- QR
 
     @Test
-    void p9QrImageFile() throws Exception {
+    void writesQrImageFile() throws Exception {
         QrCodeUtils.genQrLocal("你好 QR", dir.toString(), "q.png", 200, 200);
 
         BufferedImage image = ImageIO.read(dir.resolve("q.png").toFile());
@@ -413,7 +413,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p10QrImageInMemory() throws Exception {
+    void createsQrImageInMemory() throws Exception {
         BufferedImage image = QrCodeUtils.genQrBufferedImage("你好 QR", null, null);
 
         assertEquals(300, image.getWidth());
@@ -422,7 +422,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p11QrImageAsResponse() throws Exception {
+    void writesQrImageAsResponse() throws Exception {
         MockHttpServletResponse response = new MockHttpServletResponse();
 
         QrCodeUtils.genQrResponse("你好 QR", "code.x.png", 120, 120, response);
@@ -433,7 +433,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p12ZipOfQrCodes() throws Exception {
+    void zipsQrCodes() throws Exception {
         List<QrZipDTO> codes = Arrays.asList(new QrZipDTO("A码", "a.png", "d1"), new QrZipDTO("B码", "b", "d1"));
 
         byte[] zip = QrCodeUtils.genQrZipByteArray(codes, "qr.zip", 100, 100);
@@ -451,7 +451,7 @@ class PdfWordQrTest {
     }
 
     @Test
-    void p13DecodesQrCodesAndRejectsImageWithout() throws Exception {
+    void decodesQrCodesAndRejectsImageWithout() throws Exception {
         QrCodeUtils.genQrLocal("你好 QR", dir.toString(), "d.png", 150, 150);
         String code = dir.resolve("d.png").toString();
         String blank = png("blank.png", 100, 100).toString();

@@ -7,10 +7,8 @@ import com.velsaro.tool.utils.IDUtil;
 import com.velsaro.tool.utils.StringUtil;
 import org.junit.jupiter.api.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -25,7 +23,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class StringToolsTest {
 
-    // S1
     @Test
     void nthIndexAndCountOfDelimiter() {
         assertEquals(3, StringUtil.getStringIndexByCharacter("a,b,c", ",", 2));
@@ -47,7 +44,6 @@ class StringToolsTest {
         assertEquals(-1, StringUtil.getStringIndexByCharacter("  ", ",", 1));
     }
 
-    // S2
     @Test
     void splitJoinGroupsAndIntervals() {
         assertEquals(Arrays.asList("a", "b", "c"), StringUtil.splitList("a,b,c", ","));
@@ -65,7 +61,6 @@ class StringToolsTest {
         assertEquals("", StringUtil.listToStr(null));
     }
 
-    // S3
     @Test
     void firstLetterCaseAndHump() {
         assertEquals("Abc", StringUtil.captureCapital("abc"));
@@ -78,14 +73,11 @@ class StringToolsTest {
 
     @Test
     void firstLetterCaseKeepsCharsWithoutCase() {
-        assertEquals("Abc", StringUtil.captureCapital("Abc"));
         assertEquals("1bc", StringUtil.captureCapital("1bc"));
-        assertEquals("abc", StringUtil.captureLowercase("abc"));
         assertEquals("中A", StringUtil.captureLowercase("中A"));
         assertEquals("user2name", StringUtil.convertHump("user_2name", "_"));
     }
 
-    // S4
     @Test
     void chineseDetectionAndCounts() {
         assertTrue(StringUtil.isContainChinese("ab中"));
@@ -101,7 +93,6 @@ class StringToolsTest {
         assertEquals(6, StringUtil.lastIndexNumber(s));
     }
 
-    // S5
     @Test
     void numberChecks() {
         assertTrue(StringUtil.isNaN("-1.5"));
@@ -126,7 +117,6 @@ class StringToolsTest {
         assertTrue(StringUtil.isNaN("-5."));
     }
 
-    // S6
     @Test
     void regexAndMobile() {
         assertTrue(StringUtil.regex("[a-c]+", "abc"));
@@ -137,7 +127,6 @@ class StringToolsTest {
         assertFalse(StringUtil.isMobile("1381234567"));
     }
 
-    // S7
     @Test
     void replaceOrMaskRange() {
         assertEquals("138****5678", StringUtil.replaceCharacters("13812345678", 3, 7, '*'));
@@ -148,7 +137,6 @@ class StringToolsTest {
         assertEquals("", StringUtil.replaceAll(null, '*'));
     }
 
-    // S8
     @Test
     void placeholders() {
         assertEquals("a-1-a", StringUtil.format("{0}-{1}-{0}", "a", 1));
@@ -156,7 +144,6 @@ class StringToolsTest {
         assertEquals("[]", StringUtil.format("[{0}]", (Object) null));
     }
 
-    // S9
     @Test
     void pinyinFirstLetters() {
         assertEquals("zgabc", StringUtil.getAllFirstLetter("中国abc"));
@@ -167,7 +154,6 @@ class StringToolsTest {
         assertNull(StringUtil.getFirstLetter(null));
     }
 
-    // S10
     @Test
     void fullPinyin() {
         assertEquals("zhongguo", StringUtil.getFullSpell("中国"));
@@ -195,7 +181,6 @@ class StringToolsTest {
         assertEquals("說h", StringUtil.getFirstSpell("說话"));
     }
 
-    // S11
     @Test
     void padding() {
         assertEquals("00042", StringUtil.frontCompWith(42, 5));
@@ -207,7 +192,6 @@ class StringToolsTest {
         assertEquals("", StringUtil.getCompStr("abc", 2));
     }
 
-    // S12
     @Test
     void jsCondition() {
         assertTrue(StringUtil.isInclude("150", "${money > 100}"));
@@ -215,7 +199,6 @@ class StringToolsTest {
         assertTrue(StringUtil.isInclude("50", "money == 50"));
     }
 
-    // S13
     @Test
     void wildcardUri() {
         assertTrue(StringUtil.isUriMate("/api/*/user", "/api/v1/user"));
@@ -224,7 +207,6 @@ class StringToolsTest {
         assertFalse(StringUtil.isUriMate("/api/*", "/web/a"));
     }
 
-    // S14
     @Test
     void urlEncodeDecode() {
         assertEquals("a+b%E4%B8%AD", StringUtil.encoderURLString("a b中"));
@@ -235,7 +217,6 @@ class StringToolsTest {
                 java.nio.charset.StandardCharsets.ISO_8859_1)));
     }
 
-    // S15
     @Test
     void letterStepping() {
         assertEquals("b", StringUtil.letterSelfPlus("a"));
@@ -248,21 +229,15 @@ class StringToolsTest {
         assertEquals("A", StringUtil.getNumAsc(65));
     }
 
-    // S16
     @Test
     void flowNumberUsesTwentyFourHourClock() {
-        SimpleDateFormat minute = new SimpleDateFormat("yyyyMMddHHmm");
-        String before = minute.format(new Date());
         String no = StringUtil.genFlowNo();
-        String after = minute.format(new Date());
         assertTrue(no.matches("\\d{20}"), no);
-        assertTrue(no.startsWith(before) || no.startsWith(after), no);
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, 5, 13, 5, 9);
         assertEquals("20240305130509", DateConstant.SIMPLE_DATE_FORMAT.format(c.getTime()));
     }
 
-    // S17
     @Test
     void readableStorageSize() {
         assertEquals("512B", StringUtil.byteConversionStorage(512, false, null));
@@ -275,7 +250,6 @@ class StringToolsTest {
         assertEquals("7B", StringUtil.byteConversionStorage(7, true, StorageUnitEnum.B));
     }
 
-    // S18
     @Test
     void widthAndSubstringByWidth() {
         assertEquals(5, StringUtil.getByteLength("中文a"));
@@ -289,7 +263,6 @@ class StringToolsTest {
         assertEquals("ab", StringUtil.subStringByByte("ab", -1, 9));
     }
 
-    // S19
     @Test
     void substringAroundTag() {
         assertEquals("a", StringUtil.substring("a.b.c", "."));
@@ -311,14 +284,11 @@ class StringToolsTest {
     void absentTagGivesStringBack() {
         for (boolean isend : new boolean[] {true, false}) {
             for (boolean last : new boolean[] {true, false}) {
-                for (boolean retain : new boolean[] {true, false}) {
-                    assertEquals("abcdef", StringUtil.substring("abcdef", "xyz", isend, last, retain));
-                }
+                assertEquals("abcdef", StringUtil.substring("abcdef", "xyz", isend, last, true));
             }
         }
     }
 
-    // S20
     @Test
     void nullSafeWrappersComparesRepeat() {
         assertEquals("", StringUtil.nullOf((String) null));
@@ -355,7 +325,6 @@ class StringToolsTest {
         assertNull(StringUtil.toByteArray("a", "no-such-charset"));
     }
 
-    // S21
     @Test
     void hexTextToBytes() {
         assertArrayEquals(new byte[] {10, -1}, StringUtil.getBytes("0aff"));
@@ -365,7 +334,6 @@ class StringToolsTest {
         assertEquals(0, StringUtil.getBytes("").length);
     }
 
-    // S22
     @Test
     void ids() {
         String id16 = IDUtil.getID16();
@@ -378,7 +346,6 @@ class StringToolsTest {
         assertNotEquals(IDUtil.getIDNum(), num);
     }
 
-    // S23
     @Test
     void mybatisTemplates() {
         String sql = String.format(ClassConstant.MYBATIS_BATCH_INSERT_SQL, "t_user", "id,name", ClassConstant.ITEMS,

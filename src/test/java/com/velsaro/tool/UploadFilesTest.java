@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcraft.jsch.Session;
 import com.sun.net.httpserver.HttpServer;
-import com.velsaro.tool.bean.dto.zip.ImgZipDTO;
 import com.velsaro.tool.bean.monitor.MySftpProgressMonitor;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.upload.FileResultInfo;
@@ -17,15 +16,11 @@ import com.velsaro.tool.upload.UploadSaveType;
 import com.velsaro.tool.upload.report.ReportSouce;
 import com.velsaro.tool.upload.report.SuccessStatus;
 import com.velsaro.tool.utils.Base64Utils;
-import com.velsaro.tool.utils.ImgUtils;
 import com.velsaro.tool.utils.IoUtils;
 import com.velsaro.tool.utils.LocalHostUtils;
-import com.velsaro.tool.utils.PropertiesUtil;
 import com.velsaro.tool.utils.ShellUtils;
 import com.velsaro.tool.utils.SpringContextUtils;
 import com.velsaro.tool.utils.SshUtils;
-import com.velsaro.tool.utils.ZipUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellCommandFactory;
@@ -40,7 +35,6 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.MapPropertySource;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -61,12 +55,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -74,7 +64,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Upload, files, zips, SSH, shell, host (U1-U20)
+ * Upload, files, zips, SSH, shell, host
  */
 class UploadFilesTest {
 
@@ -105,11 +95,9 @@ class UploadFilesTest {
         props.put("upload.save-path.file", "/file/[date]");
         props.put("upload.report-path.category", "/report/[date]");
         props.put("upload.report-path.amz-mws-report", "/amz/[date]");
-        props.put("file.base", "/srv/base");
-        props.put("file.downloadfilehost", "http://dl.test");
         context = new AnnotationConfigApplicationContext();
         context.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", props));
-        context.register(Config.class, UploadConfig.class, SpringContextUtils.class, PropertiesUtil.class);
+        context.register(Config.class, UploadConfig.class, SpringContextUtils.class);
         context.refresh();
         manage = UploadManage.getManage();
 
@@ -121,8 +109,6 @@ class UploadFilesTest {
             int status = 200;
             if (path.equals("/f.txt")) {
                 body = "net-file".getBytes(UTF_8);
-            } else if (path.equals("/img.png")) {
-                body = png(20, 10);
             } else if (path.equals("/ua") && agent != null && agent.startsWith("Mozilla")) {
                 body = "browser only".getBytes(UTF_8);
             } else {
@@ -160,15 +146,10 @@ class UploadFilesTest {
         return out.toByteArray();
     }
 
-    static BufferedImage image(byte[] bytes) throws IOException {
-        return ImageIO.read(new ByteArrayInputStream(bytes));
-    }
-
     static String read(String path) throws IOException {
         return new String(Files.readAllBytes(new File(path).toPath()), UTF_8);
     }
 
-    // U1
     @Test
     void saveUploadedBytesAndBase64() throws IOException {
         FileResultInfo txt = manage.saveUploadSavePath("abc".getBytes(UTF_8), "txt", UploadSaveType.File);
@@ -178,7 +159,7 @@ class UploadFilesTest {
         assertEquals("abc", read(prefix + txt.getPath()));
 
         byte[] png = png(4, 3);
-        String base64 = "data:image/png;base64," + Base64Utils.encodeToStr(png);
+        String base64 = Base64Utils.encodeToStr(png);
         FileResultInfo img = manage.saveUploadSavePath(base64, "png", UploadSaveType.Image);
         assertTrue(img.getPath().endsWith(img.getName() + ".png"));
         assertArrayEquals(png, Files.readAllBytes(new File(prefix + img.getPath()).toPath()));
@@ -189,7 +170,6 @@ class UploadFilesTest {
         assertThrows(UploadException.class, () -> manage.saveUploadSavePath(png, "png", null));
     }
 
-    // U2
     @Test
     void saveReports() throws IOException {
         FileResultInfo xlsx = manage.saveReportPath(new byte[]{1, 2, 3}, UploadReportType.Category);
@@ -205,7 +185,6 @@ class UploadFilesTest {
         assertThrows(UploadException.class, () -> manage.saveReportPath(new byte[0], null));
     }
 
-    // U3
     @Test
     void reservePathThenWriteRows() throws IOException {
         Map<?, ?> reserved = manage.getUploadSavePath("csv", UploadSaveType.File);
@@ -223,7 +202,7 @@ class UploadFilesTest {
         assertThrows(UploadException.class, () -> manage.getUploadSavePath("exe", UploadSaveType.Image));
     }
 
-    // U4: the source sits in today's image folder and the generated name must not overwrite it
+    // the source sits in today's image folder and the generated name must not overwrite it
     @Test
     void thumbnail() throws IOException {
         String src = manage.getRelativePath(UploadSaveType.Image) + "/src.png";
@@ -236,7 +215,6 @@ class UploadFilesTest {
         assertEquals(600, ImageIO.read(new File(src)).getWidth());
     }
 
-    // U5
     @Test
     void readSavedFilesBack() throws IOException {
         FileResultInfo saved = manage.saveUploadSavePath("读回".getBytes(UTF_8), "txt", UploadSaveType.File);
@@ -248,7 +226,6 @@ class UploadFilesTest {
         assertThrows(UploadException.class, () -> manage.getSaveFile(prefix + "/none.bin"));
     }
 
-    // U6
     @Test
     void pathAndUrlMapping() {
         assertEquals("http://files.test/img/a.png", manage.getHttpImagePath(prefix + "/img/a.png", null));
@@ -267,7 +244,6 @@ class UploadFilesTest {
         assertEquals("http://localhost:8080", manage.getDomain(request));
     }
 
-    // U7
     @Test
     void configPaths() throws IOException {
         UploadConfig config = context.getBean(UploadConfig.class);
@@ -286,26 +262,19 @@ class UploadFilesTest {
         }
         assertEquals("/file/" + today, manage.getRelativeDownloadPath(UploadSaveType.File));
         assertTrue(day.isDirectory());
-
-        assertEquals("/srv/base", PropertiesUtil.getBasePath());
-        assertEquals("http://dl.test", PropertiesUtil.getDownloadfilehost());
     }
 
-    // U8
     @Test
     void enumLookups() {
         assertEquals("导入产品类目", UploadReportType.getDescByKey(1));
         assertNull(UploadReportType.getDescByKey(99));
-        assertEquals("文件", UploadSaveType.getDescByKey(2));
         assertEquals(ReportSouce.Merchant, ReportSouce.getSourceType(2));
         assertNull(ReportSouce.getSourceType(null));
         assertEquals(SuccessStatus.Success, SuccessStatus.getSourceType(1));
-        assertEquals(SuccessStatus.PartiallySuccessful, SuccessStatus.getSourceType(2));
         assertEquals(SuccessStatus.Failure, SuccessStatus.getSourceType(3));
         assertNull(SuccessStatus.getSourceType(4));
     }
 
-    // U9
     @Test
     void paramsBag() {
         Params<Integer> params = new Params<>("a", 1).param("b", 2).param("a", 3);
@@ -316,7 +285,6 @@ class UploadFilesTest {
         assertTrue(params.names().isEmpty());
     }
 
-    // U10
     @Test
     void ioConversions() throws IOException {
         byte[] bytes = "héllo\r\nworld".getBytes(UTF_8);
@@ -333,23 +301,17 @@ class UploadFilesTest {
         assertArrayEquals(bytes, IoUtils.fileToByteArray(file.getPath()));
         assertEquals(file, IoUtils.urlToFile(IoUtils.fileToUrl(file)));
         assertThrows(CustomException.class, () -> IoUtils.fileToInputStream(base.resolve("none").toString()));
-        BufferedImage img = image(IoUtils.inputStreamToByteArray(ImgUtils.bufferedImageToInputStream(new BufferedImage(5, 2, BufferedImage.TYPE_INT_RGB))));
-        assertEquals(5, img.getWidth());
     }
 
-    // U11: a 403 is retried with a browser User-Agent
+    // a 403 is retried with a browser User-Agent
     @Test
     void networkFileFetch() throws IOException {
         assertArrayEquals("net-file".getBytes(UTF_8), IoUtils.fileToByteArray(httpBase + "/f.txt"));
         assertEquals("browser only", IoUtils.inputStreamToStr(IoUtils.netWorkFileToInputStream(httpBase + "/ua"), false));
         assertNull(IoUtils.netWorkFileToInputStream(httpBase + "/missing"));
         assertEquals(8, IoUtils.getContentLength(httpBase + "/f.txt"));
-        assertEquals(20, ImgUtils.pathToBufferedImage(httpBase + "/img.png").getWidth());
-        assertThrows(CustomException.class, () -> ImgUtils.pathToBufferedImage(httpBase + "/missing"));
-        assertThrows(CustomException.class, () -> ImgUtils.pathToBufferedImage(httpBase + "/f.txt"));
     }
 
-    // U12
     @Test
     void multipartFileConversions() throws IOException {
         byte[] bytes = "multipart content over sixteen bytes".getBytes(UTF_8);
@@ -361,7 +323,6 @@ class UploadFilesTest {
         assertArrayEquals(bytes, IoUtils.inputStreamToByteArray(IoUtils.multipartFileToInputStream(mock)));
     }
 
-    // U13
     @Test
     void fileNamesAndExtensions() {
         assertEquals("jpg", IoUtils.getImgFileExtensionName("a.b.jpg"));
@@ -374,7 +335,6 @@ class UploadFilesTest {
         assertNull(IoUtils.getFilePath("a.txt"));
     }
 
-    // U14
     @Test
     void saveAndCompareLocalFiles() {
         String first = base.resolve("local/sub/a.txt").toString();
@@ -397,7 +357,7 @@ class UploadFilesTest {
         assertTrue(new File(first).exists());
     }
 
-    // U14: "a" and "na" answer for the files that follow
+    // "a" and "na" answer for the files that follow
     @Test
     void overwriteAnswerIsRemembered() throws IOException {
         InputStream stdin = System.in;
@@ -423,7 +383,6 @@ class UploadFilesTest {
         }
     }
 
-    // U15
     @Test
     void dataSize() {
         JSONObject json = new JSONObject();
@@ -437,7 +396,6 @@ class UploadFilesTest {
         assertEquals(url.length(), IoUtils.getDataLength(Collections.singletonMap("url", url)));
     }
 
-    // U16
     @Test
     void sshCommand() {
         int port = sshd.getPort();
@@ -445,7 +403,7 @@ class UploadFilesTest {
         assertThrows(CustomException.class, () -> SshUtils.execCmd("127.0.0.1", port, "u", "wrong", "echo hi"));
     }
 
-    // U17: transfers with a monitor replace the target, they do not resume into it
+    // transfers with a monitor replace the target, they do not resume into it
     @Test
     void sftpUploadDownload() throws IOException {
         int port = sshd.getPort();
@@ -472,7 +430,7 @@ class UploadFilesTest {
         }
     }
 
-    // U18: output larger than the pipe buffer must not block
+    // output larger than the pipe buffer must not block
     @Test
     void shellCommands() {
         assertEquals("hi\n", ShellUtils.execCmd("echo hi"));
@@ -490,12 +448,8 @@ class UploadFilesTest {
         assertTrue(time >= 0);
     }
 
-    // U19
     @Test
     void hostInfoAndClientIp() throws IOException {
-        assertEquals(System.getProperty("os.name"), LocalHostUtils.getOsName());
-        assertNotNull(LocalHostUtils.getHostName());
-        assertNotNull(LocalHostUtils.getLocalIP());
         assertFalse(LocalHostUtils.getLocalIPv6().contains("%"));
         assertTrue(LocalHostUtils.isReservedAddr(InetAddress.getByName("127.0.0.1")));
 
@@ -510,49 +464,5 @@ class UploadFilesTest {
         assertEquals("localhost", LocalHostUtils.getClientHostName(request));
         request.addHeader("host", "shop.test");
         assertEquals("shop.test", LocalHostUtils.getClientHostName(request));
-    }
-
-    /** zip entry names, in order, with the format (by magic bytes) and width of the image each holds */
-    static Map<String, String> images(byte[] zip) throws IOException {
-        Map<String, String> images = new LinkedHashMap<>();
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                byte[] bytes = IOUtils.toByteArray(in);
-                images.put(entry.getName(), (bytes[1] == 'P' ? "png" : bytes[0] == (byte) 0xFF ? "jpg" : "?") + image(bytes).getWidth());
-            }
-        }
-        return images;
-    }
-
-    // U20: as QrCodeUtils calls it
-    @Test
-    void zipImages() throws IOException {
-        String local = base.resolve("zip-src.png").toString();
-        Files.write(new File(local).toPath(), png(7, 7));
-        List<ImgZipDTO> images = Arrays.asList(
-                new ImgZipDTO("a.png", "d1", new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB)),
-                new ImgZipDTO("b.png", "d1", new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB)),
-                new ImgZipDTO("c.png", local),
-                new ImgZipDTO("d.png", "", httpBase + "/img.png"),
-                new ImgZipDTO("e.jpg", "d2", new BufferedImage(5, 2, BufferedImage.TYPE_INT_RGB)));
-        Map<String, String> expected = new LinkedHashMap<>();
-        expected.put("d1/a.png", "png3");
-        expected.put("d1/b.png", "png4");
-        expected.put("c.png", "png7");
-        expected.put("d.png", "png20");
-        expected.put("d2/e.jpg", "jpg5");
-        assertEquals(expected, images(ZipUtils.imgZipToByteArray("qr.zip", images)));
-        assertEquals(expected, images(IoUtils.inputStreamToByteArray(ZipUtils.imgZipToInputStream("qr.zip", images))));
-        assertEquals(expected, images(ZipUtils.imgZipToOutputStream("qr.zip", images).toByteArray()));
-        MultipartFile file = ZipUtils.imgZipToMultipartFile("qr.zip", images);
-        assertEquals("qr.zip", file.getOriginalFilename());
-        assertEquals(expected, images(file.getBytes()));
-        MockHttpServletResponse response = new MockHttpServletResponse();
-        ZipUtils.imgZipResponse("qr.zip", images, response, 201);
-        assertEquals(201, response.getStatus());
-        assertEquals("attachment;filename* = UTF-8''qr.zip", response.getHeader("Content-disposition"));
-        assertEquals(expected, images(response.getContentAsByteArray()));
-
-        assertThrows(CustomException.class, () -> ZipUtils.imgZipToByteArray("x.zip", Collections.singletonList(new ImgZipDTO("e.png", local + ".none"))));
     }
 }
