@@ -11,17 +11,16 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for jacob's {@code com.jacob.com.Dispatch} (late-bound calls on a COM object of MS Word
  * or WPS), test classpath only. A document collection answers {@code Open} with a document that
- * records the file it names; a document answers {@code ExportAsFixedFormat} and {@code SaveAs}:
- * with the PDF format (17) it has LibreOffice ({@code soffice}) convert the file to the given path,
- * and {@code SaveAs} with another or no format writes the document itself there, as Word does.
- * {@code Close} forgets the document and {@code Quit} ends the host.
+ * records the file it names; a document answers {@code ExportAsFixedFormat} and {@code SaveAs}
+ * with the PDF format (17) by having LibreOffice ({@code soffice}) convert the file to the given
+ * path. {@code Close} forgets the document and {@code Quit} ends the host.
  */
 public class Dispatch {
 
     /** wdExportFormatPDF / wdFormatPDF */
     private static final int FORMAT_PDF = 17;
 
-    /** 打开的文档，程序和文档集合为 null */
+    /** The open document; null for the program and the document collection */
     private File document;
 
     public Dispatch() {
@@ -51,11 +50,10 @@ public class Dispatch {
                 return new Variant(doc);
             case "ExportAsFixedFormat":
             case "SaveAs":
-                boolean pdf = args.length > 1 && Integer.valueOf(FORMAT_PDF).equals(args[1]);
-                if (!pdf && name.equals("ExportAsFixedFormat")) {
-                    throw new IllegalArgumentException("ExportAsFixedFormat: unsupported format " + args[1]);
+                if (!Integer.valueOf(FORMAT_PDF).equals(args[1])) {
+                    throw new IllegalArgumentException(name + ": unsupported format " + args[1]);
                 }
-                save(new File(String.valueOf(args[0])), pdf);
+                save(new File(String.valueOf(args[0])));
                 return new Variant(true);
             case "Close":
             case "Quit":
@@ -66,21 +64,17 @@ public class Dispatch {
         }
     }
 
-    private void save(File target, boolean pdf) {
+    private void save(File target) {
         if (document == null) {
             throw new IllegalStateException("no open document");
         }
         try {
-            if (!pdf) {
-                Files.copy(document.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                return;
-            }
             Path outDir = Files.createTempDirectory("soffice");
             Process process = new ProcessBuilder("soffice", "--headless", "--convert-to", "pdf", "--outdir",
                     outDir.toString(), document.getAbsolutePath()).redirectErrorStream(true).start();
             try (InputStream output = process.getInputStream()) {
                 while (output.read() != -1) {
-                    // soffice 的输出不需要，读完以免阻塞
+                    // soffice's output is not needed; read it so that it does not block
                 }
             }
             if (!process.waitFor(120, TimeUnit.SECONDS) || process.exitValue() != 0) {

@@ -5,7 +5,7 @@ package com.velsaro.tool.constant;
  */
 public class DsaConstant {
     /**
-     * 密钥长度，JDK 17 的 SHA1withDSA 不接受更长的密钥
+     * 密钥长度，SHA1withDSA 使用 1024 位密钥
      */
     public static final int KEY_SIZE = 1024;
 }

@@ -2,13 +2,11 @@ package com.velsaro.tool.upload;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 /**
  * 文件保存结果
  */
 @Data
-@NoArgsConstructor
 @AllArgsConstructor
 public class FileResultInfo {
 	/**

@@ -170,7 +170,6 @@ import javax.servlet.http.HttpServletRequest;
 			DateFormat format=new SimpleDateFormat("yyyyMMdd");
 			Date date=new Date();
 			basePath=basePath.replaceAll(UploadManage.date, format.format(date));
-			FileUtil.createDir(basePath);
 			// The thumbnail goes into today's folder of the save type, not next to the source
 			// image.
 			String realPath = basePath+"/";

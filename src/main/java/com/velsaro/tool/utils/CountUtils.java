@@ -546,9 +546,6 @@ public class CountUtils {
     public static Long toFen(Long yuan){
         return mul(yuan,100L);
     }
-    /**
-     * The product is computed in long, so amounts above 21474836 do not wrap.
-     */
     public static Long toFen(Integer yuan){
         return mul((long) nullToZero(yuan),100L);
     }

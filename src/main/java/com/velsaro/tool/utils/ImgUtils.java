@@ -47,16 +47,12 @@ public class ImgUtils {
     }
 
     /**
-     * base64字符串转图片内容，可带“data:image/png;base64,”头
+     * base64字符串转图片内容
      *
      * @param base64Code base64字符串
      * @return 图片内容
      */
     public static byte[] base64Image(String base64Code) {
-        int index = base64Code.indexOf(";base64,");
-        if (base64Code.startsWith("data:") && index > 0) {
-            base64Code = base64Code.substring(index + ";base64,".length());
-        }
         return Base64Utils.decodeBase64(base64Code);
     }
 

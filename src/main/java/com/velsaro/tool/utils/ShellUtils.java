@@ -50,7 +50,6 @@ public class ShellUtils {
 	public static String execCmd(String command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
-            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
             String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {
@@ -73,7 +72,6 @@ public class ShellUtils {
 	private static String execCmd(String[] command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
-            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
             String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {

@@ -1,7 +1,6 @@
 package com.velsaro.tool.utils;
 
 import com.velsaro.tool.bean.dto.zip.ImgZipDTO;
-import com.velsaro.tool.bean.enumeration.MsgStatusEnum;
 import com.velsaro.tool.exception.CustomException;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +45,7 @@ public class ZipUtils {
     }
 
     /**
-     * 图片打包为zip，每张图片一个条目“目录/文件名”，图片流按文件扩展名格式写入，否则读取图片地址的内容
+     * 图片打包为zip，每张图片一个条目“目录/文件名”，图片按文件扩展名格式写入
      *
      * @param zipName    压缩包文件名
      * @param imgZipDTOs 图片
@@ -59,20 +58,7 @@ public class ZipUtils {
             for (ImgZipDTO imgZipDTO : imgZipDTOs) {
                 String dir = imgZipDTO.getDir();
                 zipOutputStream.putNextEntry(new ZipEntry(StringUtil.isBlank(dir) ? imgZipDTO.getFileName() : dir + "/" + imgZipDTO.getFileName()));
-                if (imgZipDTO.getBufferedImage() != null) {
-                    ByteArrayOutputStream img = new ByteArrayOutputStream();
-                    String extension = IoUtils.getImgFileExtensionName(imgZipDTO.getFileName());
-                    if (!ImageIO.write(imgZipDTO.getBufferedImage(), extension, img)) {
-                        throw new CustomException(MsgStatusEnum.FILE_FORMAT_ERROR);
-                    }
-                    img.writeTo(zipOutputStream);
-                } else {
-                    InputStream inputStream = IoUtils.fileToInputStream(imgZipDTO.getImgUrl());
-                    if (inputStream == null) {
-                        throw new CustomException(MsgStatusEnum.FILE_PATH_ERROR);
-                    }
-                    zipOutputStream.write(IoUtils.inputStreamToByteArray(inputStream));
-                }
+                ImageIO.write(imgZipDTO.getBufferedImage(), IoUtils.getImgFileExtensionName(imgZipDTO.getFileName()), zipOutputStream);
                 zipOutputStream.closeEntry();
             }
         } catch (IOException e) {
