@@ -728,6 +728,7 @@ class BeansTest {
         assertTrue(ObjectUtils.isNull("a", null));
         assertEquals(0, ObjectUtils.nullOf(null, Integer.class));
         assertEquals(Boolean.FALSE, ObjectUtils.nullOf(null, Boolean.class));
+        assertEquals("", ObjectUtils.nullOf(null, String.class));
         assertEquals("d", ObjectUtils.nullOf("", "d"));
         assertEquals(BigDecimal.ZERO, ObjectUtils.nullOfObj(null, BigDecimal.class));
         assertFalse(ObjectUtils.equals(null, null));

@@ -63,6 +63,7 @@ import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -320,6 +321,18 @@ class PdfWordQrTest {
         assertTrue(PdfUtils.file2Pdf(word.toString(), out.toString()));
 
         assertTrue(pages(Files.readAllBytes(out.resolve("office.pdf")))[0].contains("LibreOffice to PDF"));
+
+        // the in-memory form converts into the JVM's temp folder, replacing a stale file there, and removes it
+        Path tmp = Files.createDirectory(dir.resolve("tmp"));
+        Files.write(tmp.resolve("office.pdf"), new byte[] {1});
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", tmp.toString());
+        try {
+            assertTrue(pages(PdfUtils.file2Pdf(word.toString()).toByteArray())[0].contains("LibreOffice to PDF"));
+        } finally {
+            System.setProperty("java.io.tmpdir", tmpdir);
+        }
+        assertFalse(Files.exists(tmp.resolve("office.pdf")));
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -399,7 +400,17 @@ class UploadFilesTest {
     @Test
     void sshCommand() {
         int port = sshd.getPort();
-        assertEquals("hi\n", SshUtils.execCmd("127.0.0.1", port, "u", "pw", "echo hi"));
+        PrintStream stderr = System.err;
+        PrintStream err = new PrintStream(new ByteArrayOutputStream());
+        System.setErr(err);
+        try {
+            assertEquals("hi\n", SshUtils.execCmd("127.0.0.1", port, "u", "pw", "echo hi"));
+        } finally {
+            System.setErr(stderr);
+        }
+        // the caller's System.err stays open
+        err.print('x');
+        assertFalse(err.checkError());
         assertThrows(CustomException.class, () -> SshUtils.execCmd("127.0.0.1", port, "u", "wrong", "echo hi"));
     }
 
@@ -458,8 +469,8 @@ class UploadFilesTest {
         assertEquals("192.0.2.1", LocalHostUtils.getClientIP(request));
         request.addHeader("Proxy-Client-IP", "198.51.100.3");
         assertEquals("198.51.100.3", LocalHostUtils.getClientIP(request));
-        request.addHeader("x-forwarded-for", "unknown, 10.0.0.2");
-        assertEquals("10.0.0.2", LocalHostUtils.getClientIP(request));
+        request.addHeader("x-forwarded-for", "unknown, unknown, 10.0.0.3");
+        assertEquals("10.0.0.3", LocalHostUtils.getClientIP(request));
 
         assertEquals("localhost", LocalHostUtils.getClientHostName(request));
         request.addHeader("host", "shop.test");

@@ -1157,7 +1157,7 @@ public class BeanUtils {
 
     /**
      * A blank but non-null value yields "", not the fallback. Only a null value reaches nullOf,
-     * and the default tag yields "test".
+     * and the default tag yields "".
      */
     public static String objectToString(Object value, String nullOf) {
         // 1.判空
@@ -1171,7 +1171,7 @@ public class BeanUtils {
         }
         if (StringUtil.isNotBlank(nullOf)) {
             if ("null_of_default_tag".equals(nullOf)) {
-                return "test";
+                return "";
             }
             return nullOf;
         }

@@ -130,7 +130,7 @@ public class LocalHostUtils {
         String[] arr = ip.split(",");
         if (arr.length > 1) {
             for (String str : arr) {
-                if (!"unknown".equalsIgnoreCase(str)) {
+                if (!"unknown".equalsIgnoreCase(str.trim())) {
                     return str.trim();
                 }
             }

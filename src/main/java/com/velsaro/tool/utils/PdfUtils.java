@@ -284,7 +284,7 @@ public class PdfUtils {
      * @param filePath 输入文件路径
      */
     private static synchronized String pdf2TempDirectory(String filePath) {
-        String tempFileDirectory = "/";
+        String tempFileDirectory = new File(System.getProperty("java.io.tmpdir")).getPath().concat("/");
         String fileName = getFileName(filePath);
         String tempFileName = tempFileDirectory.concat(fileName);
         File file = new File(tempFileName);

@@ -80,7 +80,7 @@ public class SshUtils {
 			channel = (ChannelExec) session.openChannel("exec");
 			channel.setCommand(command);
 			channel.setInputStream(null);
-			channel.setErrStream(System.err);
+			channel.setErrStream(System.err, true);
 			channel.connect();
 
 			InputStream inputStream = channel.getInputStream();
