@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jcraft.jsch.Session;
 import com.sun.net.httpserver.HttpServer;
+import com.velsaro.tool.bean.dto.zip.ImgZipDTO;
 import com.velsaro.tool.bean.monitor.MySftpProgressMonitor;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.upload.FileResultInfo;
@@ -21,6 +22,7 @@ import com.velsaro.tool.utils.LocalHostUtils;
 import com.velsaro.tool.utils.ShellUtils;
 import com.velsaro.tool.utils.SpringContextUtils;
 import com.velsaro.tool.utils.SshUtils;
+import com.velsaro.tool.utils.ZipUtils;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellCommandFactory;
@@ -58,6 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -311,6 +314,24 @@ class UploadFilesTest {
         assertEquals("browser only", IoUtils.inputStreamToStr(IoUtils.netWorkFileToInputStream(httpBase + "/ua"), false));
         assertNull(IoUtils.netWorkFileToInputStream(httpBase + "/missing"));
         assertEquals(8, IoUtils.getContentLength(httpBase + "/f.txt"));
+    }
+
+    // a DTO without an image is read from its address
+    @Test
+    void zipImagesAndImagePaths() throws IOException {
+        File file = base.resolve("c.png").toFile();
+        Files.write(file.toPath(), png(2, 2));
+        byte[] zip = ZipUtils.imgZipToByteArray("pics.zip", Arrays.asList(
+                new ImgZipDTO("a.png", new BufferedImage(3, 1, BufferedImage.TYPE_INT_RGB)),
+                new ImgZipDTO("c.png", "d", file.getPath())));
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            assertEquals("a.png", in.getNextEntry().getName());
+            assertEquals(3, ImageIO.read(in).getWidth());
+            assertEquals("d/c.png", in.getNextEntry().getName());
+            assertArrayEquals(Files.readAllBytes(file.toPath()), IoUtils.inputStreamToByteArray(in));
+        }
+        assertThrows(CustomException.class, () -> ZipUtils.imgZipToByteArray("x.zip",
+                Collections.singletonList(new ImgZipDTO("x.png", base.resolve("none.png").toString()))));
     }
 
     @Test

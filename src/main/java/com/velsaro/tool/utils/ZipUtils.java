@@ -45,7 +45,7 @@ public class ZipUtils {
     }
 
     /**
-     * 图片打包为zip，每张图片一个条目“目录/文件名”，图片按文件扩展名格式写入
+     * 图片打包为zip，每张图片一个条目“目录/文件名”，图片流按文件扩展名格式写入，没有图片流时读取图片地址（本地路径或网络地址）的内容
      *
      * @param zipName    压缩包文件名
      * @param imgZipDTOs 图片
@@ -58,7 +58,11 @@ public class ZipUtils {
             for (ImgZipDTO imgZipDTO : imgZipDTOs) {
                 String dir = imgZipDTO.getDir();
                 zipOutputStream.putNextEntry(new ZipEntry(StringUtil.isBlank(dir) ? imgZipDTO.getFileName() : dir + "/" + imgZipDTO.getFileName()));
-                ImageIO.write(imgZipDTO.getBufferedImage(), IoUtils.getImgFileExtensionName(imgZipDTO.getFileName()), zipOutputStream);
+                if (imgZipDTO.getBufferedImage() == null) {
+                    zipOutputStream.write(IoUtils.fileToByteArray(imgZipDTO.getImgUrl()));
+                } else {
+                    ImageIO.write(imgZipDTO.getBufferedImage(), IoUtils.getImgFileExtensionName(imgZipDTO.getFileName()), zipOutputStream);
+                }
                 zipOutputStream.closeEntry();
             }
         } catch (IOException e) {
