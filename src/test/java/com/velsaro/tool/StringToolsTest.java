@@ -69,6 +69,7 @@ class StringToolsTest {
         assertEquals("abc", StringUtil.toLowerCaseFirstOne("Abc"));
         assertEquals("nameId", StringUtil.convertHump("NAME_ID", "_"));
         assertEquals("name", StringUtil.convertHump("name", "_"));
+        assertEquals("nameId", StringUtil.convertHump("name__id", "_"));
     }
 
     @Test

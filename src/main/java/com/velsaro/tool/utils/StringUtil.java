@@ -279,10 +279,10 @@ public class StringUtil {
                 String[] split = s.toString().split(character);
                 s = new StringBuilder(split[0]);
                 // A leading separator leaves split[0] empty, so "_id" gives "Id". An empty later
-                // segment, as from a doubled separator, reaches captureCapital with no first char
-                // to change.
+                // segment, as from a doubled separator, adds nothing: "name__id" gives "nameId".
                 for (int j = 1; j < split.length; j++) {
-                        s.append(captureCapital(split[j]));
+                        if (!split[j].isEmpty())
+                                s.append(captureCapital(split[j]));
                 }
                 return s.toString();
         }
