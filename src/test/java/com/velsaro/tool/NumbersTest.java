@@ -339,7 +339,7 @@ class NumbersTest {
 
     @Test
     void rsaKeysEncryptAndSign() {
-        Map<String, String> keys = RsaUtils.generateKeys(RsaUtils.KEY_SIZE);
+        Map<String, String> keys = RsaUtils.generateKeys(2048);
         String pub = keys.get(RsaUtils.PUBLIC_KEY), pri = keys.get(RsaUtils.PRIVATE_KEY);
         String encrypted = RsaUtils.encryptByPublicKey("hello", pub);
         assertNotEquals("hello", encrypted);
@@ -347,7 +347,7 @@ class NumbersTest {
 
         String longText = String.join("", Collections.nCopies(40, "中文abc"));
         String blocks = RsaUtils.encryptByPublicKeySubsection(longText, pub);
-        assertEquals(6 * 128, Base64Utils.decode(blocks).length);
+        assertEquals(6 * 256, Base64Utils.decode(blocks).length);
         assertEquals(longText, RsaUtils.decryptByPrivateKeySubsection(blocks, pri));
 
         String sign = RsaUtils.sign(longText, pri);

@@ -32,7 +32,7 @@ public abstract class RsaUtils {
     public static final String SIGN_ALGORITHM = "MD5withRSA";
 
     // 密钥长度
-    public static final Integer KEY_SIZE = 1024;
+    public static final Integer KEY_SIZE = 2048;
 
     /**
      * 获取公钥的key
@@ -50,11 +50,6 @@ public abstract class RsaUtils {
     public static final int MAX_ENCRYPT_BLOCK = 64;
 
     /**
-     * 分段解密使用
-     */
-    private static final int MAX_DECRYPT_BLOCK = 128;
-
-    /**
      * BASE64解码
      */
     public static byte[] decryptBASE64(String key) {
@@ -64,15 +59,14 @@ public abstract class RsaUtils {
     /**
      * 分段处理
      *
-     * @param isEncrypt
-     *            是否用于加密操作
+     * @param maxBlock
+     *            每段最大字节数，加密用MAX_ENCRYPT_BLOCK，解密用密钥的字节长度
      */
     private static byte[] subsectionHandle(int inputLen, Cipher cipher, byte[] data,
-            Boolean isEncrypt) throws Exception {
+            int maxBlock) throws Exception {
         int offSet = 0;
         byte[] cache;
         int i = 0;
-        int maxBlock = isEncrypt ? MAX_ENCRYPT_BLOCK : MAX_DECRYPT_BLOCK;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // 对数据分段处理
         while (inputLen - offSet > 0) {
@@ -108,7 +102,7 @@ public abstract class RsaUtils {
             // 对数据加密
             Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] encryptedData = subsectionHandle(data.length, cipher, data, true);
+            byte[] encryptedData = subsectionHandle(data.length, cipher, data, MAX_ENCRYPT_BLOCK);
             return Base64.encodeBase64String(encryptedData);
         } catch (Exception e) {
             log.debug("分段加密错误", e);
@@ -160,7 +154,7 @@ public abstract class RsaUtils {
             Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
             cipher.init(Cipher.DECRYPT_MODE, key);
             byte[] decryptedData = subsectionHandle(encryptedData.length, cipher, encryptedData,
-                    false);
+                    (((RSAPrivateKey) key).getModulus().bitLength() + 7) / 8);
             return new String(decryptedData, "UTF-8");
         } catch (Exception e) {
             log.debug("解密错误", e);
