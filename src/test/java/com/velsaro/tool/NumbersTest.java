@@ -402,13 +402,14 @@ class NumbersTest {
         String encrypted = ecb.encrypt("hello 3DES", null);
         assertEquals(16, Base64Utils.decode(encrypted).length);
         assertEquals("hello 3DES", ecb.decrypt(encrypted, ""));
-        assertEquals("error", ecb.decrypt("aGVsbG8=", null));
+        assertThrows(CustomException.class, () -> ecb.decrypt("aGVsbG8=", null));
+        assertThrows(CustomException.class, () -> ecb.encrypt("hello", "12345678"));
 
         TripleDESUtils cbc = new TripleDESUtils(PwdModeEnum.CBC);
         String iv = cbc.getIV();
         String cbcEncrypted = cbc.encrypt("hello 3DES", iv);
         assertNotEquals(cbcEncrypted, cbc.encrypt("hello 3DES", "12345678"));
         assertEquals("hello 3DES", cbc.decrypt(cbcEncrypted, iv));
-        assertEquals("error", cbc.encrypt("hello", "short"));
+        assertEquals("hello", cbc.decrypt(cbc.encrypt("hello", "short"), "short"));
     }
 }

@@ -1,6 +1,9 @@
 package com.velsaro.tool.utils;
 
 import com.velsaro.tool.bean.enumeration.PwdModeEnum;
+import com.velsaro.tool.exception.CustomException;
+
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -57,7 +60,7 @@ public class TripleDESUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return "error";
+    	throw new CustomException("加密失败!");
     }
  
     /**
@@ -74,7 +77,7 @@ public class TripleDESUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return "error";
+    	throw new CustomException("解密失败!");
     }
  
     /**
@@ -82,8 +85,8 @@ public class TripleDESUtils {
      */
     private String encryptCBC(String str,String password) {
     	try {
-    		// 向量
-    		byte[] iv = password.getBytes();
+    		// 向量：取密码字节的前8位，不足8位补0
+    		byte[] iv = Arrays.copyOf(password.getBytes(), cipher.getBlockSize());
             // 初始化，设置为加密模式
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
             // 执行操作
@@ -91,7 +94,7 @@ public class TripleDESUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return "error";
+    	throw new CustomException("加密失败!");
     }
  
     /**
@@ -99,8 +102,8 @@ public class TripleDESUtils {
      */
     private String decryptCBC(String encrypt,String password) {
     	try {
-    		// 向量
-    		byte[] iv = password.getBytes();
+    		// 向量：取密码字节的前8位，不足8位补0
+    		byte[] iv = Arrays.copyOf(password.getBytes(), cipher.getBlockSize());
     		// 将加密并编码后的内容解码成字节数组
     		byte[] data = Base64.decodeBase64(encrypt);
     		// 初始化为解密模式的密码器
@@ -110,7 +113,7 @@ public class TripleDESUtils {
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
-    	return "error";
+    	throw new CustomException("解密失败!");
     }
     
     /**
