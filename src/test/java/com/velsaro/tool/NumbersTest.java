@@ -255,7 +255,8 @@ class NumbersTest {
     @Test
     void carLoanFormulas() {
         assertEquals(470.73, FormulaUtils.countMonthlySupply(0.12, 24, 10000.0), 0.005);
-        assertEquals(0.0, FormulaUtils.countMonthlySupply(0.0, 24, 10000.0));
+        assertEquals(1725.48, FormulaUtils.countMonthlySupply(0.12, 6, 10000.0), 0.005);
+        assertEquals(10000.0 / 24, FormulaUtils.countMonthlySupply(0.0, 24, 10000.0), 1e-9);
         assertEquals(73700.0, FormulaUtils.countLoanAmount(100000.0, 30000.0, 1000.0, 500.0, null), 1e-6);
         assertEquals(73500.0, FormulaUtils.countLoanAmount(100000.0, 30000.0, 1000.0, 500.0, 2000.0), 1e-6);
         assertEquals(0.0, FormulaUtils.countLoanAmount(100000.0, null, 1000.0, 500.0, 2000.0));
