@@ -332,10 +332,12 @@ class NumbersTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
             assertEquals(expected, Base64Utils.getImgToBase64Str(url));
+            assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(url.replace("a.png", "none.png")));
         } finally {
             server.stop(0);
         }
         assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(" "));
+        assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(dir.resolve("none.png").toString()));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class Base64Utils {
             data = IoUtils.inputStreamToByteArray(inStream);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CustomException("图片读取失败!");
         }
 
         // Base64 output is pure ASCII, so converting it with the platform default charset leaves
@@ -134,6 +135,7 @@ public class Base64Utils {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new CustomException("图片读取失败!");
         }
 
         String imgData = new String(Base64.getEncoder().encode(data));
