@@ -3,6 +3,7 @@ package com.velsaro.tool;
 import com.sun.net.httpserver.HttpServer;
 import com.velsaro.tool.bean.enumeration.PwdModeEnum;
 import com.velsaro.tool.bean.enumeration.RoundTypeEnum;
+import com.velsaro.tool.constant.DateConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.Base64Utils;
 import com.velsaro.tool.utils.BeanUtils;
@@ -42,6 +43,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -414,5 +418,28 @@ class NumbersTest {
         assertNotEquals(cbcEncrypted, cbc.encrypt("hello 3DES", "12345678"));
         assertEquals("hello 3DES", cbc.decrypt(cbcEncrypted, iv));
         assertEquals("hello", cbc.decrypt(cbc.encrypt("hello", "short"), "short"));
+    }
+
+    // the shared SIMPLE_DATE_FORMAT formats right from several threads at once
+    @Test
+    void sharedFormatterAcrossThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            Date date = date(2020 + t, t + 1, t + 10, t * 5 + 3, t * 7, t * 11);
+            String expected = String.format("%d%02d%02d%02d%02d%02d", 2020 + t, t + 1, t + 10, t * 5 + 3, t * 7, t * 11);
+            results.add(pool.submit(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    if (!expected.equals(DateConstant.SIMPLE_DATE_FORMAT.format(date))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
     }
 }
