@@ -3,6 +3,7 @@ package com.velsaro.tool;
 import com.sun.net.httpserver.HttpServer;
 import com.velsaro.tool.bean.enumeration.PwdModeEnum;
 import com.velsaro.tool.bean.enumeration.RoundTypeEnum;
+import com.velsaro.tool.constant.DateConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.Base64Utils;
 import com.velsaro.tool.utils.BeanUtils;
@@ -42,6 +43,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -255,7 +259,8 @@ class NumbersTest {
     @Test
     void carLoanFormulas() {
         assertEquals(470.73, FormulaUtils.countMonthlySupply(0.12, 24, 10000.0), 0.005);
-        assertEquals(0.0, FormulaUtils.countMonthlySupply(0.0, 24, 10000.0));
+        assertEquals(1725.48, FormulaUtils.countMonthlySupply(0.12, 6, 10000.0), 0.005);
+        assertEquals(10000.0 / 24, FormulaUtils.countMonthlySupply(0.0, 24, 10000.0), 1e-9);
         assertEquals(73700.0, FormulaUtils.countLoanAmount(100000.0, 30000.0, 1000.0, 500.0, null), 1e-6);
         assertEquals(73500.0, FormulaUtils.countLoanAmount(100000.0, 30000.0, 1000.0, 500.0, 2000.0), 1e-6);
         assertEquals(0.0, FormulaUtils.countLoanAmount(100000.0, null, 1000.0, 500.0, 2000.0));
@@ -331,15 +336,17 @@ class NumbersTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
             assertEquals(expected, Base64Utils.getImgToBase64Str(url));
+            assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(url.replace("a.png", "none.png")));
         } finally {
             server.stop(0);
         }
         assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(" "));
+        assertThrows(CustomException.class, () -> Base64Utils.getImgToBase64Str(dir.resolve("none.png").toString()));
     }
 
     @Test
     void rsaKeysEncryptAndSign() {
-        Map<String, String> keys = RsaUtils.generateKeys(RsaUtils.KEY_SIZE);
+        Map<String, String> keys = RsaUtils.generateKeys(2048);
         String pub = keys.get(RsaUtils.PUBLIC_KEY), pri = keys.get(RsaUtils.PRIVATE_KEY);
         String encrypted = RsaUtils.encryptByPublicKey("hello", pub);
         assertNotEquals("hello", encrypted);
@@ -347,7 +354,7 @@ class NumbersTest {
 
         String longText = String.join("", Collections.nCopies(40, "中文abc"));
         String blocks = RsaUtils.encryptByPublicKeySubsection(longText, pub);
-        assertEquals(6 * 128, Base64Utils.decode(blocks).length);
+        assertEquals(6 * 256, Base64Utils.decode(blocks).length);
         assertEquals(longText, RsaUtils.decryptByPrivateKeySubsection(blocks, pri));
 
         String sign = RsaUtils.sign(longText, pri);
@@ -402,13 +409,37 @@ class NumbersTest {
         String encrypted = ecb.encrypt("hello 3DES", null);
         assertEquals(16, Base64Utils.decode(encrypted).length);
         assertEquals("hello 3DES", ecb.decrypt(encrypted, ""));
-        assertEquals("error", ecb.decrypt("aGVsbG8=", null));
+        assertThrows(CustomException.class, () -> ecb.decrypt("aGVsbG8=", null));
+        assertThrows(CustomException.class, () -> ecb.encrypt("hello", "12345678"));
 
         TripleDESUtils cbc = new TripleDESUtils(PwdModeEnum.CBC);
         String iv = cbc.getIV();
         String cbcEncrypted = cbc.encrypt("hello 3DES", iv);
         assertNotEquals(cbcEncrypted, cbc.encrypt("hello 3DES", "12345678"));
         assertEquals("hello 3DES", cbc.decrypt(cbcEncrypted, iv));
-        assertEquals("error", cbc.encrypt("hello", "short"));
+        assertEquals("hello", cbc.decrypt(cbc.encrypt("hello", "short"), "short"));
+    }
+
+    // the shared SIMPLE_DATE_FORMAT formats right from several threads at once
+    @Test
+    void sharedFormatterAcrossThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            Date date = date(2020 + t, t + 1, t + 10, t * 5 + 3, t * 7, t * 11);
+            String expected = String.format("%d%02d%02d%02d%02d%02d", 2020 + t, t + 1, t + 10, t * 5 + 3, t * 7, t * 11);
+            results.add(pool.submit(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    if (!expected.equals(DateConstant.SIMPLE_DATE_FORMAT.format(date))) {
+                        return false;
+                    }
+                }
+                return true;
+            }));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
     }
 }
