@@ -509,6 +509,12 @@ class ExcelCsvTest {
         List<Map<String, Object>> maps = CsvUtils.read(file.getPath());
         assertEquals("{姓名=张三, age=3, note=n}", maps.get(0).toString());
         assertEquals(2, maps.size());
+        // the stream is closed once read
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        boolean[] closed = new boolean[2];
+        CsvUtils.read(new ByteArrayInputStream(bytes) { public void close() { closed[0] = true; } }, ',', CsvRow.class);
+        CsvUtils.read(new ByteArrayInputStream(bytes) { public void close() { closed[1] = true; } }, ',');
+        assertEquals("[true, true]", Arrays.toString(closed));
     }
 
     @Test

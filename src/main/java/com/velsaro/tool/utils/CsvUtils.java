@@ -53,12 +53,13 @@ public class CsvUtils {
         // A null or empty stream yields an empty list. Any other failure is wrapped in
         // CustomException.
         List<T> res = new ArrayList<>();
-        try {
+        // The stream is closed once read, also on failure.
+        try (InputStream in = inputStream) {
             if(ObjectUtils.isEmpty(inputStream)){
                 return res;
             }
             //创建CSV读对象
-            CsvReader csvReader = new CsvReader(inputStream,splitTag, Charset.forName("UTF-8"));
+            CsvReader csvReader = new CsvReader(in,splitTag, Charset.forName("UTF-8"));
             // 读表头
             csvReader.readHeaders();
             // 逐条读取记录，直至读完
@@ -135,12 +136,12 @@ public class CsvUtils {
      */
     public static List<Map<String, Object>> read(InputStream inputStream, char splitTag) {
         List<Map<String, Object>> res = new ArrayList<>();
-        try {
+        try (InputStream in = inputStream) {
             if(ObjectUtils.isEmpty(inputStream)){
                 return res;
             }
             //创建CSV读对象
-            CsvReader csvReader = new CsvReader(inputStream,splitTag, Charset.forName("UTF-8"));
+            CsvReader csvReader = new CsvReader(in,splitTag, Charset.forName("UTF-8"));
             // 读表头
             csvReader.readHeaders();
             // The headers must be read before the loop, because get(header) looks columns up by
