@@ -372,7 +372,7 @@ class ExcelCsvTest {
     @Test
     void fillsTemplate() throws Exception {
         Path template = tmp.resolve("tpl.xlsx");
-        Files.write(template, book(new XSSFWorkbook(), new Object[]{"name", "AGE"}, new Object[]{"标题", null, "name"}));
+        Files.write(template, book(new XSSFWorkbook(), new Object[]{"name", "AGE"}, new Object[]{"标题", null, "name"}, new Object[]{3, "age"}));
         JSONObject json = new JSONObject();
         json.put("name", "Tom");
         json.put("age", 5);
@@ -380,6 +380,8 @@ class ExcelCsvTest {
         assertEquals("Tom|5", row(sheet, 0));
         // text that names no key is blanked
         assertEquals("||Tom", row(sheet, 1));
+        // a number is kept
+        assertEquals("3|5", row(sheet, 2));
 
         MockHttpServletResponse response = new MockHttpServletResponse();
         ExcelUtils.replaceExcel(new Plain("Ann", 7, null, null), "result", template.toString(), response);
@@ -432,6 +434,47 @@ class ExcelCsvTest {
         List<List<Object>> objects = ExcelUtils.readExcel2Obj(new ByteArrayInputStream(bytes), "r.xlsx", 1, 1, null, null);
         assertEquals(Arrays.asList("a", "12", date(2024, 3, 5)), objects.get(0));
         assertEquals(1, objects.size());
+    }
+
+    @Test
+    void readsCellsInAnyDateFormat() throws Exception {
+        Date time = new Date(date(2024, 3, 5).getTime() + 37800000L);
+        Workbook wb = new XSSFWorkbook();
+        book(wb, new Object[]{"日", "日", "金额"}, new Object[]{time, time, "¥12元"}, new Object[]{"bad", time, "¥12元"});
+        wb.getSheetAt(0).getRow(1).getCell(0).getCellStyle().setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd hh:mm"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        wb.write(out);
+        byte[] bytes = out.toByteArray();
+        assertEquals(Arrays.asList("2024-03-05", "2024-03-05", "¥12元"),
+                ExcelUtils.readExcel2Str(new ByteArrayInputStream(bytes), "d.xlsx", 1, 1, null, null).get(0));
+        assertEquals(Arrays.asList(time, time, "¥12元"), ExcelUtils.readExcel2Obj(new ByteArrayInputStream(bytes), "d.xlsx", 1, 1, null, null).get(0));
+        ExcelVO<Price> vo = ExcelUtils.readExcel(new ByteArrayInputStream(bytes), "d.xlsx", 1, Price.class);
+        assertEquals(date(2024, 3, 5), vo.getData().get(0).getDay());
+        assertEquals(time, vo.getData().get(0).getPlainDay());
+        // a date after the failing cell shows as date text in the error row
+        assertEquals("2024-03-05", vo.getErrorData().get(0).get("plainDay"));
+    }
+
+    @Test
+    void readsRawRowsOfEverySheet() throws Exception {
+        Workbook wb = new XSSFWorkbook();
+        book(wb, new Object[]{"名"}, new Object[]{"a"});
+        wb.createSheet("empty");
+        Sheet third = wb.createSheet("S3");
+        third.createRow(0).createCell(0).setCellValue("名");
+        third.createRow(1).createCell(0).setCellValue("b");
+        wb.createSheet("S4").createRow(1).createCell(0).setCellValue("c");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        wb.write(out);
+        byte[] bytes = out.toByteArray();
+        // an empty sheet neither ends nor fails the read
+        assertEquals(Arrays.asList(Collections.singletonList("a"), Collections.singletonList("b")),
+                ExcelUtils.readExcel2Str(new ByteArrayInputStream(bytes), "s.xlsx", 1, null, 0, 2));
+        assertEquals(Arrays.asList(Collections.singletonList("a"), Collections.singletonList("b")),
+                ExcelUtils.readExcel2Obj(new ByteArrayInputStream(bytes), "s.xlsx", 1, null, 0, 2));
+        // a sheet with rows but no title row fails the read
+        assertThrows(CustomException.class, () -> ExcelUtils.readExcel2Str(new ByteArrayInputStream(bytes), "s.xlsx", 1, null, null, null));
+        assertThrows(CustomException.class, () -> ExcelUtils.readExcel2Obj(new ByteArrayInputStream(bytes), "s.xlsx", 1, null, null, null));
     }
 
     @Test

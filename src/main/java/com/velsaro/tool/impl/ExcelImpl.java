@@ -52,6 +52,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.Row;
@@ -1282,9 +1283,9 @@ public class ExcelImpl {
                 if (row != null) {
                     for (int j = 0; j < row.getLastCellNum(); j++) {
                         Cell cell = row.getCell(j);
-                        // Only the first sheet is processed. getStringCellValue throws for numeric
-                        // cells, and that ends in CustomException.
-                        if (cell != null && cell.getStringCellValue() != null) {
+                        // Only the first sheet is processed. Only text cells are placeholders;
+                        // numbers, formulas and other cells are kept as they are.
+                        if (cell != null && cell.getCellType() == Cell.CELL_TYPE_STRING) {
                             String value = cell.getStringCellValue();
                             // Each non-empty cell text is a placeholder: the cell is cleared
                             // first, so a placeholder that matches nothing ends up blank.
@@ -1685,7 +1686,7 @@ public class ExcelImpl {
                     if (cell != null) {
                         Object v = field.get(t);
                         if (v == null) {
-                            value = getCellValue(cell, null, false).toString().trim();
+                            value = getCellValueStr(cell, null, false).trim();
                         } else {
                             value = v + "";
                         }
@@ -1753,9 +1754,9 @@ public class ExcelImpl {
                 case 1:    //字符串
                     return cell.getRichStringCellValue() + "";
                 case 0:    //数字
-                    // Only the exact format "m/d/yy" is read as a date; other date formats come
-                    // out as numbers. The round trip through "yyyy-MM-dd" drops the time of day.
-                    if ("m/d/yy".equals(cell.getCellStyle().getDataFormatString())) {
+                    // A cell in any date format is read as a "yyyy-MM-dd" date, without the time
+                    // of day.
+                    if (DateUtil.isCellDateFormatted(cell)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         String value = sdf.format(cell.getDateCellValue());
                         return value;
@@ -1810,10 +1811,9 @@ public class ExcelImpl {
                 case 1:    //字符串
                     return cell.getRichStringCellValue().getString();
                 case 0:    //数字
-                    if ("m/d/yy".equals(cell.getCellStyle().getDataFormatString())) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        Object value = sdf.format(cell.getDateCellValue());
-                        return sdf.parse(value + "");
+                    // A cell in any date format is read as a Date, time of day included.
+                    if (DateUtil.isCellDateFormatted(cell)) {
+                        return cell.getDateCellValue();
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat);
                 case 4:    //布尔型
@@ -1867,7 +1867,8 @@ public class ExcelImpl {
             }
             for (; startSheetNum <= endSheetNum; startSheetNum++) {
                 Sheet sheet = workbook.getSheetAt(startSheetNum);
-                if (sheet != null) {
+                // A sheet without any row is skipped; one with rows but no title row fails the read.
+                if (sheet != null && sheet.getPhysicalNumberOfRows() > 0) {
                     int rowNum = startRowNum;
                     int lastRowNum = endRowNum == null ? sheet.getLastRowNum() : endRowNum;
                     // 以标题行的列数作为读取列数
@@ -1895,6 +1896,7 @@ public class ExcelImpl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CustomException("读取Excel数据失败！");
         }
         return list;
     }
@@ -1924,7 +1926,7 @@ public class ExcelImpl {
             }
             for (; startSheetNum <= endSheetNum; startSheetNum++) {
                 Sheet sheet = workbook.getSheetAt(startSheetNum);
-                if (sheet != null) {
+                if (sheet != null && sheet.getPhysicalNumberOfRows() > 0) {
                     int rowNum = startRowNum;
                     int lastRowNum = endRowNum == null ? sheet.getLastRowNum() : endRowNum;
                     // 以标题行的列数作为读取列数
@@ -1950,6 +1952,7 @@ public class ExcelImpl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CustomException("读取Excel数据失败！");
         }
         return list;
     }
