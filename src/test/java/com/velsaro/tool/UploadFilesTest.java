@@ -462,9 +462,9 @@ class UploadFilesTest {
         }
     }
 
-    // output larger than the pipe buffer must not block
+    // output larger than the pipe buffer, on stdout or stderr, must not block
     @Test
-    void shellCommands() {
+    void shellCommands() throws IOException {
         assertEquals("hi\n", ShellUtils.execCmd("echo hi"));
         String many = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> ShellUtils.execCmd("seq 1 100000"));
         assertTrue(many.endsWith("\n99999\n100000\n"));
@@ -473,6 +473,9 @@ class UploadFilesTest {
         assertFalse(ShellUtils.execCmd("false", false));
         String sep = System.getProperty("line.separator");
         assertEquals("a" + sep + "b" + sep, ShellUtils.execCurl("printf", "a\\nb"));
+        Path noisy = Files.write(base.resolve("noisy.sh"), "seq 1 100000 >&2\necho done\n".getBytes(UTF_8));
+        assertEquals("done\n", assertTimeoutPreemptively(Duration.ofSeconds(60), () -> ShellUtils.execCmd("sh " + noisy)));
+        assertEquals("done" + sep, assertTimeoutPreemptively(Duration.ofSeconds(60), () -> ShellUtils.execCurl("sh", noisy.toString())));
         assertTrue(ShellUtils.verifyDns("localhost", "127.0.0.1"));
         assertFalse(ShellUtils.verifyDns("localhost", "10.9.8.7"));
         Double time = ShellUtils.getHostResTime("localhost");

@@ -50,6 +50,7 @@ public class ShellUtils {
 	public static String execCmd(String command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
+            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
             String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {
@@ -72,6 +73,7 @@ public class ShellUtils {
 	private static String execCmd(String[] command) {
         try {
             Process process = Runtime.getRuntime().exec(command);
+            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
             String output = IoUtils.inputStreamToStr(process.getInputStream(), true);
             int exitValue = process.waitFor();
             if (0 == exitValue) {
@@ -130,6 +132,7 @@ public class ShellUtils {
         Process process = null;
         try {
             process = processBuilder.start();
+            new StreamGobbler(process.getErrorStream(), "ERROR", false).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             StringBuilder builder = new StringBuilder();
