@@ -307,12 +307,14 @@ class UploadFilesTest {
         assertThrows(CustomException.class, () -> IoUtils.fileToInputStream(base.resolve("none").toString()));
     }
 
-    // a 403 is retried with a browser User-Agent
+    // a 403 is retried with a browser User-Agent; an http path reads like a local file
     @Test
     void networkFileFetch() throws IOException {
         assertArrayEquals("net-file".getBytes(UTF_8), IoUtils.fileToByteArray(httpBase + "/f.txt"));
         assertEquals("browser only", IoUtils.inputStreamToStr(IoUtils.netWorkFileToInputStream(httpBase + "/ua"), false));
         assertNull(IoUtils.netWorkFileToInputStream(httpBase + "/missing"));
+        assertEquals("net-file\n", IoUtils.readerFile(httpBase + "/f.txt"));
+        assertThrows(CustomException.class, () -> IoUtils.readerFile(httpBase + "/missing"));
         assertEquals(8, IoUtils.getContentLength(httpBase + "/f.txt"));
     }
 

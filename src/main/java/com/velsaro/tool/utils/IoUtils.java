@@ -36,6 +36,7 @@ import java.util.zip.ZipOutputStream;
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileItemFactory;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.commons.CommonsMultipartFile;
@@ -177,16 +178,22 @@ public class IoUtils {
     }
 
     /**
-     * 将url转为文件对象
+     * 将url转为文件对象，网络文件先下载到临时文件
      *
      * @param url
      * @return
      */
     public static File urlToFile(URL url) {
         try {
-            // Returns null when the URL is not a valid URI.
+            if (isNetWorkFile(url.getProtocol())) {
+                File file = File.createTempFile("url", null);
+                file.deleteOnExit();
+                FileUtils.copyURLToFile(url, file, 5 * 1000, 200 * 1000);
+                return file;
+            }
+            // Returns null when the URL is not a valid URI or cannot be downloaded.
             return new File(url.toURI());
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | IOException e) {
             e.printStackTrace();
         }
         return null;
