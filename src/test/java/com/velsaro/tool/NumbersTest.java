@@ -360,8 +360,8 @@ class NumbersTest {
         String sign = RsaUtils.sign(longText, pri);
         assertTrue(RsaUtils.verifySign(longText, pub, sign));
         assertFalse(RsaUtils.verifySign(longText + "x", pub, sign));
-        assertEquals("error", RsaUtils.encryptByPublicKey("hello", pri));
-        assertEquals("error", RsaUtils.decryptByPrivateKey(encrypted, pub));
+        assertThrows(CustomException.class, () -> RsaUtils.encryptByPublicKey("hello", pri));
+        assertThrows(CustomException.class, () -> RsaUtils.decryptByPrivateKey(encrypted, pub));
     }
 
     // block decryption reads UTF-8 whatever the platform charset; run in a JVM whose default is ISO-8859-1

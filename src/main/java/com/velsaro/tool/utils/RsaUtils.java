@@ -1,5 +1,7 @@
 package com.velsaro.tool.utils;
 
+import com.velsaro.tool.exception.CustomException;
+
 import java.io.ByteArrayOutputStream;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -106,7 +108,7 @@ public abstract class RsaUtils {
             return Base64.encodeBase64String(encryptedData);
         } catch (Exception e) {
             log.debug("分段加密错误", e);
-            return "error";
+            throw new CustomException("加密失败!");
         }
     }
 
@@ -131,7 +133,7 @@ public abstract class RsaUtils {
             return Base64Utils.encodeToStr(cipher.doFinal(data));
         } catch (Exception e) {
             log.debug("加密错误", e);
-            return "error";
+            throw new CustomException("加密失败!");
         }
     }
 
@@ -158,7 +160,7 @@ public abstract class RsaUtils {
             return new String(decryptedData, "UTF-8");
         } catch (Exception e) {
             log.debug("解密错误", e);
-            return "error";
+            throw new CustomException("解密失败!");
         }
     }
 
@@ -180,7 +182,7 @@ public abstract class RsaUtils {
             return new String(cipher.doFinal(data));
         } catch (Exception e) {
             log.debug("解密错误", e);
-            return "error";
+            throw new CustomException("解密失败!");
         }
     }
 
@@ -200,7 +202,7 @@ public abstract class RsaUtils {
             return Base64.encodeBase64String(result);
         } catch (Exception e) {
             log.debug("签名错误", e);
-            return "error";
+            throw new CustomException("签名失败!");
         }
     }
 
