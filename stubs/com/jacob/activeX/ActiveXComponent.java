@@ -5,6 +5,7 @@ import com.jacob.com.Variant;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for jacob's {@code com.jacob.activeX.ActiveXComponent} (a COM program such as
@@ -13,9 +14,13 @@ import java.util.Map;
  */
 public class ActiveXComponent extends Dispatch {
 
+    /** Programs started and not yet ended by "Quit", as the processes a real COM server leaves */
+    public static final AtomicInteger RUNNING = new AtomicInteger();
+
     private final Map<String, Variant> properties = new HashMap<>();
 
     public ActiveXComponent(String programId) {
+        RUNNING.incrementAndGet();
     }
 
     public void setProperty(String name, Variant value) {
@@ -32,5 +37,13 @@ public class ActiveXComponent extends Dispatch {
 
     public Variant invoke(String name, Variant[] args) {
         return run(name, (Object[]) args);
+    }
+
+    @Override
+    protected Variant run(String name, Object... args) {
+        if ("Quit".equals(name)) {
+            RUNNING.decrementAndGet();
+        }
+        return super.run(name, args);
     }
 }

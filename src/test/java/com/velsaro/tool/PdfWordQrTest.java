@@ -5,6 +5,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.jacob.activeX.ActiveXComponent;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
 import com.itextpdf.text.pdf.parser.Matrix;
@@ -258,6 +259,8 @@ class PdfWordQrTest {
         assertImageAt(images.get(0), 30, 780, 40, 20);
         assertImageAt(images.get(1), 400, 600, 60, 30);
         assertTrue(new String(new PdfReader(pdf).getPageContent(1), "ISO-8859-1").contains(" l\nS"));
+        // a later style starts from the defaults, without the footers set above
+        assertFalse(pages(PdfUtils.createPdf(PdfPageStyleDTO.getInstance("p2"), rows(1)).toByteArray())[0].contains("页脚A"));
     }
 
     @Test
@@ -311,6 +314,8 @@ class PdfWordQrTest {
         for (int i = 1; i <= count; i++) {
             assertImageAt(images(all, i).get(0), 10, 20, 80, 40);
         }
+        assertThrows(CustomException.class, () ->
+                PdfUtils.pdfAddImage2ByteArray(pdf.toString(), dir.resolve("none.png").toString(), 10, 20, 80, 50, 1));
     }
 
     @Test
@@ -340,6 +345,7 @@ class PdfWordQrTest {
         Path word = wordFile("com.docx", "COM to PDF");
         Path wps = dir.resolve("wps.pdf");
         Path msWord = dir.resolve("word.pdf");
+        int running = ActiveXComponent.RUNNING.get();
 
         assertTrue(PdfUtils.word2PDF(word.toString(), wps.toString()));
         assertTrue(PdfUtils.wordToPdf(word.toString(), msWord.toString()));
@@ -347,6 +353,7 @@ class PdfWordQrTest {
         assertTrue(pages(Files.readAllBytes(wps))[0].contains("COM to PDF"));
         assertTrue(pages(Files.readAllBytes(msWord))[0].contains("COM to PDF"));
         assertThrows(CustomException.class, () -> PdfUtils.word2PDF(dir.resolve("none.docx").toString(), wps.toString()));
+        assertEquals(running, ActiveXComponent.RUNNING.get());
     }
 
     // ---------------------------------------------------------------- Word

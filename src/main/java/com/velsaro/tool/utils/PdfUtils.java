@@ -196,6 +196,7 @@ public class PdfUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CustomException("PDF文件添加图片失败!");
         } finally {
             IoUtils.closeOutputStream(outputStream);
             try {
@@ -361,18 +362,22 @@ public class PdfUtils {
      * @return 是否成功
      */
     public static boolean word2PDF(String wordPath, String outPath) {
+        ActiveXComponent app = null;
         try {
-            ActiveXComponent app = new ActiveXComponent("KWPS.Application");//启动WPS
+            app = new ActiveXComponent("KWPS.Application");//启动WPS
             app.setProperty("Visible", new Variant(false));
             app.setProperty("AutomationSecurity", new Variant(3));//禁用宏
             Dispatch docs = app.getProperty("Documents").toDispatch();
             Dispatch doc = Dispatch.call(docs, "Open", wordPath, false, true).toDispatch();// 打开文档
             Dispatch.call(doc, "ExportAsFixedFormat", outPath, 17); //文件转换
             Dispatch.call(doc, "Close", false);
-            app.invoke("Quit", 0);
             return true;
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            if (app != null) {
+                app.invoke("Quit", 0);
+            }
         }
         throw new CustomException("转换PDF文件失败!");
     }

@@ -65,19 +65,14 @@ public class PdfPageStyleDTO {
      */
     private int pageFontSize = 8;
 
-    /**
-     * Every caller of getInstance shares this one instance; the private constructor keeps it the
-     * only one.
-     */
-    private static PdfPageStyleDTO pdfPageStyle = new PdfPageStyleDTO();
-
     private PdfPageStyleDTO() {}
 
     /**
-     * Only fileName is replaced here; margins, header, footer and page settings left by an earlier
-     * caller stay on the returned object.
+     * Each call returns a new object with the given fileName and the default settings, so callers
+     * never share margins, header, footer or page settings.
      */
     public static PdfPageStyleDTO getInstance(String fileName) {
+        PdfPageStyleDTO pdfPageStyle = new PdfPageStyleDTO();
         pdfPageStyle.setFileName(fileName);
         return pdfPageStyle;
     }
