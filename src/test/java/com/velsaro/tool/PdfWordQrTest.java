@@ -397,6 +397,8 @@ class PdfWordQrTest {
         assertEquals("李四", second.getParagraphs().get(0).getText());
         assertEquals("上海", web.getTables().get(0).getRow(0).getCell(1).getText());
         assertArrayEquals(original, Files.readAllBytes(template));
+        header.put("IMG_logo", serve("t.docx", original).replace("t.docx", "none.png"));
+        assertThrows(CustomException.class, () -> WordUtils.replace2ByteArray(template.toString(), null, header));
     }
 
     @Test
@@ -419,6 +421,7 @@ class PdfWordQrTest {
         CustomException e = assertThrows(CustomException.class, () ->
                 WordUtils.addImagerSaveFile(dir.resolve("none.docx").toString(), dir.resolve("o.docx").toString(), images));
         assertEquals("保存文件失败！", e.getMsg());
+        assertThrows(CustomException.class, () -> WordUtils.addImage2ByteArray(dir.resolve("none.docx").toString(), images));
     }
 
     // ---------------------------------------------------------------- QR

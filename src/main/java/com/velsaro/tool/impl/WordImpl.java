@@ -412,9 +412,10 @@ public class WordImpl {
             docPr.setName(name);
             docPr.setDescr(name);
         } catch (Exception e) {
-            // Errors are only printed; by this point the caller has already emptied the
-            // placeholder text.
+            // By this point the caller has already emptied the placeholder text, so the document
+            // is not returned.
             e.printStackTrace();
+            throw new CustomException("插入图片失败！");
         }
     }
 
@@ -470,7 +471,7 @@ public class WordImpl {
      */
     public ByteArrayOutputStream readImage(String filePath, List<WordAddImgDTO> wordAddImgDTOS) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        // Errors inside are printed, not thrown, so the returned buffer may be empty.
+        // Errors inside are thrown as CustomException, so a returned buffer holds the document.
         readImage(filePath, wordAddImgDTOS, byteArrayOutputStream);
         return byteArrayOutputStream;
     }
@@ -509,8 +510,8 @@ public class WordImpl {
             xwpfTemplate = addImage(filePath, wordAddImgDTOS);
             xwpfTemplate.write(outputStream);
         } catch (Exception e) {
-            // Failures are printed and not rethrown.
             e.printStackTrace();
+            throw new CustomException("生成word文件失败!");
         }finally {
         	 closeXWPFTemplate(xwpfTemplate);
         }
