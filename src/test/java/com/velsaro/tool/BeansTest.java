@@ -106,6 +106,11 @@ class BeansTest {
         private Inner other;
     }
 
+    public static class Node {
+        private String label;
+        private Node next;
+    }
+
     public static class Top extends Outer {
     }
 
@@ -255,6 +260,9 @@ class BeansTest {
         // static fields and JDK types (Short, Class) are not expanded
         Set<String> names = Arrays.stream(BeanUtils.getAllFields(Odd.class)).map(Field::getName).collect(Collectors.toSet());
         assertEquals(new HashSet<>(Arrays.asList("small", "type", "name")), names);
+        // a field of the bean's own type is not expanded again
+        assertEquals(Arrays.asList("label", "next"), Arrays.stream(BeanUtils.getAllFields(Node.class)).map(Field::getName).collect(Collectors.toList()));
+        assertNull(BeanUtils.getAllField(Node.class, "none"));
     }
 
     // ---- object to map/JSON and back ----

@@ -352,13 +352,25 @@ public class BeanUtils {
      * @return 封装后字段内容
      */
     public static Field[] getSubFields(Field[] fields) {
+        return getSubFields(fields, Arrays.stream(fields).map(Field::getDeclaringClass).collect(Collectors.toCollection(HashSet::new)));
+    }
+
+    /**
+     * 递归获取字段内容，正在展开的类型（含字段所在类）不再展开，字段为自身类型或类型互相引用时不会无限递归
+     *
+     * @param fields  字段内容
+     * @param walking 正在展开的类型
+     * @return 封装后字段内容
+     */
+    private static Field[] getSubFields(Field[] fields, Set<Class<?>> walking) {
         int index = 0;
         // 遍历原始字段数组，拼接结果赋给 fields 不影响遍历
         for (Field field : fields) {
             Class<?> aClass = field.getType();
-            // 非静态字段，且为非枚举、非基础数据类型、非JDK类型的本项目对象类型，进行字段内容获取
-            if (!Modifier.isStatic(field.getModifiers()) && !aClass.isEnum() && isNotBasisDataType(aClass) && !aClass.getName().startsWith("java")) {
-                Field[] subFields = getSubFields(aClass.getDeclaredFields());
+            // 非静态字段，且为非枚举、非基础数据类型、非JDK类型、未在展开中的本项目对象类型，进行字段内容获取
+            if (!Modifier.isStatic(field.getModifiers()) && !aClass.isEnum() && isNotBasisDataType(aClass) && !aClass.getName().startsWith("java") && walking.add(aClass)) {
+                Field[] subFields = getSubFields(aClass.getDeclaredFields(), walking);
+                walking.remove(aClass);
                 fields = ArrayUtils.concat(fields, subFields, index);
             }
             index++;
