@@ -464,6 +464,13 @@ class BeansTest {
         // enum property: "color.code" compares "b" and "r"
         ArrayUtils.sortObjectList(list, "color.code", false);
         assertEquals(Color.RED, list.get(2).getColor());
+        // an empty name sorts first, and last when descending
+        Person nil = new Person(null, 30, 4.0, 4F, Color.RED);
+        list = new ArrayList<>(Arrays.asList(bob, nil, ann));
+        ArrayUtils.sortObjectList(list, "name", false);
+        assertEquals(Arrays.asList(nil, ann, bob), list);
+        ArrayUtils.sortObjectList(list, "name", true);
+        assertEquals(Arrays.asList(bob, ann, nil), list);
         List<Integer> ints = new ArrayList<>(Arrays.asList(2, 3, 1));
         ArrayUtils.sortObjectList(ints, true);
         assertEquals(Arrays.asList(3, 2, 1), ints);

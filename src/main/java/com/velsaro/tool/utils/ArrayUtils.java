@@ -196,6 +196,12 @@ public class ArrayUtils {
                 after = -1;
                 before = 1;
             }
+            Object v1 = BeanUtils.getFieldValue(o1, classField);
+            Object v2 = BeanUtils.getFieldValue(o2, classField1);
+            // An empty field sorts first, or last when descending, so both orders of a pair agree.
+            if (v1 == null || v2 == null) {
+                return v1 == v2 ? 0 : v1 == null ? before : after;
+            }
             if (StringUtil.isNotBlank(enumPropertyName)) {
                 classField.setAccessible(true);
                 classField1.setAccessible(true);
