@@ -787,6 +787,18 @@ class BeansTest {
     }
 
     @Test
+    void expiryMapPutsWhileCleaning() throws Exception {
+        ExpiryMap<Integer, Integer> map = new ExpiryMap<>();
+        for (int i = 0; i < 4000; i++) {
+            map.put(i, i, i % 2 == 0 ? -1 : 1);
+        }
+        waitPast(System.currentTimeMillis() + 50);
+        // each put starts a purge beside the next puts: every kept entry stays, every short-lived one goes
+        assertEquals(2000, map.size());
+        assertTrue(IntStream.range(0, 4000).allMatch(i -> i % 2 == 0 ? map.get(i) == i : !map.containsKey(i)));
+    }
+
+    @Test
     void concurrentExpiryMap() throws Exception {
         ConcurrentExpiryMap<Integer, String> map = new ConcurrentExpiryMap<>(30);
         map.put(1, "v");

@@ -67,7 +67,7 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     }
 
     @Override
-    public V put(K k, V v) {
+    public synchronized V put(K k, V v) {
         // The deadline is stored before the value. The purge then runs on a new thread, so the
         // caller does not wait for it.
         this.setExpiryTime(EXPIRY_TIME, k);
@@ -98,14 +98,14 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
                 expiryMap.put(e.getKey(), System.currentTimeMillis() + expiryTime);
     }
     @Override
-    public void putAll(Map<? extends K, ? extends V> map) {
+    public synchronized void putAll(Map<? extends K, ? extends V> map) {
         this.setExpiryTime(EXPIRY_TIME, map);
         super.putAll(map);
         this.cleanInvalid();
     }
 
     @Override
-    public V get(Object k) {
+    public synchronized V get(Object k) {
         if(ObjectUtils.isEmpty(k))
             return null;
         // Passing true removes an expired entry from both maps, so this read changes the map.
@@ -117,7 +117,7 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
      * 与{@code public V put(K k, V v)}：{@code setExpiryTime(EXPIRY_TIME, k)}方法一致
      * @param expiryTime 失效时长 -1= 永久
      * */
-    public V put(K k, V v, long expiryTime) {
+    public synchronized V put(K k, V v, long expiryTime) {
         this.setExpiryTime(expiryTime, k);
         this.cleanInvalid();
         return super.put(k, v);
@@ -125,33 +125,33 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     /**
      * @param expiryTime 失效时长 -1= 永久
      * */
-    public void putAll(Map<? extends K, ? extends V> map, long expiryTime) {
+    public synchronized void putAll(Map<? extends K, ? extends V> map, long expiryTime) {
         this.setExpiryTime(expiryTime, map);
         super.putAll(map);
         this.cleanInvalid();
     }
 
     @Override
-    public V remove(Object k) {
+    public synchronized V remove(Object k) {
         // Drops the deadline too, so a later put with -1 does not inherit it.
         expiryMap.remove(k);
         return super.remove(k);
     }
     @Override
-    public void clear() {
+    public synchronized void clear() {
         expiryMap.clear();
         super.clear();
     }
 
     @Override
-    public int size() {
+    public synchronized int size() {
         // Counts through entrySet, which purges expired entries first, so only live entries are
         // counted.
         return entrySet().size();
     }
 
     @Override
-    public Set<Entry<K, V>> entrySet() {
+    public synchronized Set<Entry<K, V>> entrySet() {
         Set<Entry<K, V>> set = super.entrySet();
         // Removing through the view updates the backing map; false skips super.remove because
         // removeIf already does it.
@@ -160,14 +160,14 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     }
 
     @Override
-    public boolean containsKey(Object k) {
+    public synchronized boolean containsKey(Object k) {
         if(this.isInvalid(k, true))
             return Boolean.FALSE;
         return super.containsKey(k);
     }
 
     @Override
-    public boolean containsValue(Object v) {
+    public synchronized boolean containsValue(Object v) {
         if (v ==null) {
             return Boolean.FALSE;
         }
@@ -189,7 +189,7 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     }
 
     @Override
-    public Collection<V> values() {
+    public synchronized Collection<V> values() {
         Collection<V> vs = super.values();
         if (ArrayUtils.isEmpty(vs)) {
             return vs;
@@ -217,7 +217,8 @@ public class ExpiryMap<K, V> extends HashMap<K, V>{
     }
 
     public void cleanInvalid() {
-        // Each call starts its own thread.
+        // Each call starts its own thread; entrySet is synchronized on the map, so the purge waits
+        // for the caller's put to finish instead of changing the maps under it.
         new Thread(this::entrySet).start();
     }
 }
