@@ -106,6 +106,11 @@ class BeansTest {
         private Inner other;
     }
 
+    public static class Node {
+        private String label;
+        private Node next;
+    }
+
     public static class Top extends Outer {
     }
 
@@ -255,6 +260,9 @@ class BeansTest {
         // static fields and JDK types (Short, Class) are not expanded
         Set<String> names = Arrays.stream(BeanUtils.getAllFields(Odd.class)).map(Field::getName).collect(Collectors.toSet());
         assertEquals(new HashSet<>(Arrays.asList("small", "type", "name")), names);
+        // a field of the bean's own type is not expanded again
+        assertEquals(Arrays.asList("label", "next"), Arrays.stream(BeanUtils.getAllFields(Node.class)).map(Field::getName).collect(Collectors.toList()));
+        assertNull(BeanUtils.getAllField(Node.class, "none"));
     }
 
     // ---- object to map/JSON and back ----
@@ -456,6 +464,13 @@ class BeansTest {
         // enum property: "color.code" compares "b" and "r"
         ArrayUtils.sortObjectList(list, "color.code", false);
         assertEquals(Color.RED, list.get(2).getColor());
+        // an empty name sorts first, and last when descending
+        Person nil = new Person(null, 30, 4.0, 4F, Color.RED);
+        list = new ArrayList<>(Arrays.asList(bob, nil, ann));
+        ArrayUtils.sortObjectList(list, "name", false);
+        assertEquals(Arrays.asList(nil, ann, bob), list);
+        ArrayUtils.sortObjectList(list, "name", true);
+        assertEquals(Arrays.asList(bob, ann, nil), list);
         List<Integer> ints = new ArrayList<>(Arrays.asList(2, 3, 1));
         ArrayUtils.sortObjectList(ints, true);
         assertEquals(Arrays.asList(3, 2, 1), ints);
@@ -769,6 +784,18 @@ class BeansTest {
         assertFalse(map.containsValue("w"));
 
         assertSame(ExpiryMap.getInstance(), ExpiryMap.getInstance(5));
+    }
+
+    @Test
+    void expiryMapPutsWhileCleaning() throws Exception {
+        ExpiryMap<Integer, Integer> map = new ExpiryMap<>();
+        for (int i = 0; i < 4000; i++) {
+            map.put(i, i, i % 2 == 0 ? -1 : 1);
+        }
+        waitPast(System.currentTimeMillis() + 50);
+        // each put starts a purge beside the next puts: every kept entry stays, every short-lived one goes
+        assertEquals(2000, map.size());
+        assertTrue(IntStream.range(0, 4000).allMatch(i -> i % 2 == 0 ? map.get(i) == i : !map.containsKey(i)));
     }
 
     @Test
