@@ -765,15 +765,15 @@ class BeansTest {
     @Test
     void expiryMap() throws Exception {
         ExpiryMap<Integer, String> map = new ExpiryMap<>();
-        map.put(1, "v", 30);
+        map.put(1, "v", 300);
         map.put(2, "v");
-        map.put(3, "w", 30);
-        map.put(4, "p", 30);
+        map.put(3, "w", 300);
+        map.put(4, "p", 300);
         map.put(4, "p", -1);
         long put = System.currentTimeMillis();
         assertEquals("v", map.get(1));
         assertTrue(map.containsKey(3));
-        waitPast(put + 30);
+        waitPast(put + 300);
         // the expired key 1 holds the same value as the live key 2
         assertTrue(map.containsValue("v"));
         assertEquals(new HashSet<>(Arrays.asList("v", "p")), new HashSet<>(map.values()));
@@ -800,7 +800,7 @@ class BeansTest {
 
     @Test
     void concurrentExpiryMap() throws Exception {
-        ConcurrentExpiryMap<Integer, String> map = new ConcurrentExpiryMap<>(30);
+        ConcurrentExpiryMap<Integer, String> map = new ConcurrentExpiryMap<>(300);
         map.put(1, "v");
         map.put(2, "v", -1);
         map.put(3, "w");
@@ -812,7 +812,7 @@ class BeansTest {
         long put = System.currentTimeMillis();
         assertEquals(5, map.size());
         assertEquals(5, new HashMap<>(map).size());
-        waitPast(put + 30);
+        waitPast(put + 300);
         assertTrue(map.containsValue("v"));
         assertEquals(3, map.size());
         assertNull(map.get(3));
