@@ -99,7 +99,7 @@ public final class AmapStubServer implements AutoCloseable {
         route.put("origin", origin);
         route.put("destination", destination);
         route.put("paths", new JSONArray().fluentAdd(path));
-        JSONObject body = status("1", "ok", "10000");
+        JSONObject body = status("1", "OK", "10000");
         body.put("count", "1");
         body.put("route", route);
         return body;

@@ -45,9 +45,9 @@ public class AddressUtils {
 			}
 			//格式化返回的json文本
 			JSONObject jsonObject = JSONObject.parseObject(restDriverCenter);
-			// Any reply whose info field is not "ok" gives a distance of 0, the same result as a
-			// network error.
-			if(!"ok".equals(jsonObject.getString("info"))){
+			// Any reply whose info field is not "ok" in any letter case (the service answers "OK")
+			// gives a distance of 0, the same result as a network error.
+			if(!"ok".equalsIgnoreCase(jsonObject.getString("info"))){
 				return 0;
 			}
 			JSONObject route = jsonObject.getJSONObject("route");
