@@ -62,9 +62,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.SequenceInputStream;
 import java.math.BigDecimal;
@@ -72,6 +74,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
@@ -90,6 +93,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Collections.singletonMap;
@@ -232,6 +237,33 @@ class WebTest {
         }
         CustomException e = assertThrows(CustomException.class, () -> HttpUtils.httpGet("http://127.0.0.1:" + closed + "/"));
         assertEquals(MsgStatusEnum.HTTP_REQUEST_FAIL.getStatus(), e.getStatus());
+    }
+
+    /** Answers one GET with a keep-alive reply; true when the client then closes that connection. */
+    private static boolean closesConnection(Consumer<String> get) throws Exception {
+        try (ServerSocket listener = new ServerSocket(0)) {
+            CompletableFuture<Integer> next = CompletableFuture.supplyAsync(() -> {
+                try (Socket s = listener.accept()) {
+                    s.setSoTimeout(3000);
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n{}".getBytes(UTF_8));
+                    return in.read();
+                } catch (IOException e) {
+                    return -2;
+                }
+            });
+            get.accept("http://127.0.0.1:" + listener.getLocalPort());
+            return next.get() == -1;
+        }
+    }
+
+    @Test
+    void getHelpersCloseTheirConnections() throws Exception {
+        assertTrue(closesConnection(url -> HttpUtils.httpGet(url + "/g")));
+        assertTrue(closesConnection(url -> HttpUtils.doGet(url, "/g", null, null)));
+        assertTrue(closesConnection(url -> HttpUtils.connectGetUrl(url + "/g")));
     }
 
     @Test

@@ -75,9 +75,8 @@ public class HttpUtils {
 	 */
 	public static JSONObject httpGet(String url){
 		JSONObject jsonResult;
-		try {
+		try (CloseableHttpClient client = getHttpClient(url)) {
 			jsonResult = null;
-			CloseableHttpClient client = getHttpClient(url);
 			HttpGet request = new HttpGet(url);
 			HttpResponse response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { 
@@ -94,10 +93,10 @@ public class HttpUtils {
 	
 	
 	public static String doGet(String host, String uri, Map<String, String> headers, Map<String, String> params) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpGet httpGet = new HttpGet(buildUrl(host,uri,params));
 		setGetHerders(httpGet, headers);
-		return toStr(sendRequest(httpClient, httpGet));
+		return sendRequestToStr(httpClient, httpGet);
 	}
 
 
@@ -136,6 +135,20 @@ public class HttpUtils {
 	
 	
 	/**
+	 * 发送http请求并读取结果，之后关闭httpClient
+	 * @param httpClient
+	 * @param request
+	 * @return
+	 */
+	private static String sendRequestToStr(CloseableHttpClient httpClient, HttpUriRequest request) {
+		try {
+			return toStr(sendRequest(httpClient, request));
+		} finally {
+			closeCloseableHttpClient(httpClient);
+		}
+	}
+	
+	/**
 	 * 将请求入参数据设为表单实体
 	 * @param httpPost
 	 */
@@ -169,7 +182,7 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, Map<String, String> body) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
 		setPostHerders(httpPost, headers);
 		if(body != null) {
@@ -181,7 +194,7 @@ public class HttpUtils {
 			setEntity(nameValuePairList, httpPost);
 		}
 		
-		return toStr(sendRequest(httpClient, httpPost));
+		return sendRequestToStr(httpClient, httpPost);
 		
 	}
 	
@@ -207,7 +220,7 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPost(String host, String uri, Map<String, String> headers, String contentEncoding, Object json) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(host + uri);
 		HttpEntity entity = null;
 		HttpResponse response = null;
@@ -227,6 +240,7 @@ public class HttpUtils {
 			if(response != null) {
 				closeHttpEntity(response.getEntity());
 			}
+			closeCloseableHttpClient(httpClient);
 		}
 	}
 	
@@ -240,13 +254,13 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, String body) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
 		setPostHerders(httpPost, headers);
 		if(StringUtil.isNotBlank(body)) {
 			httpPost.setEntity(new StringEntity(body, HTTP.UTF_8));
 		}
-		return toStr(sendRequest(httpClient, httpPost));
+		return sendRequestToStr(httpClient, httpPost);
 	}
 	
 	/**
@@ -259,13 +273,13 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, byte[] body) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
 		setPostHerders(httpPost, headers);
 		if(body != null) {
 			httpPost.setEntity(new ByteArrayEntity(body));
 		}
-		return toStr(sendRequest(httpClient, httpPost));
+		return sendRequestToStr(httpClient, httpPost);
 	}
 	
 	/**
@@ -278,13 +292,13 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPut(String host, String uri, Map<String, String> headers, Map<String, String> params, String body) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPut httpPut = new HttpPut(buildUrl(host,uri,params));
 		setPutHerders(httpPut, headers);
 		if(StringUtil.isNotBlank(body)) {
 			httpPut.setEntity(new StringEntity(body, HTTP.UTF_8));
 		}
-		return toStr(sendRequest(httpClient, httpPut));
+		return sendRequestToStr(httpClient, httpPut);
 	}
 	
 	/**
@@ -297,13 +311,13 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPut(String host, String uri, Map<String, String> headers, Map<String, String> params, byte[] body) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPut httpPut = new HttpPut(buildUrl(host,uri,params));
 		setPutHerders(httpPut, headers);
 		if(body != null) {
 			httpPut.setEntity(new ByteArrayEntity(body));
 		}
-		return toStr(sendRequest(httpClient, httpPut));
+		return sendRequestToStr(httpClient, httpPut);
 	}
 	
 	/**
@@ -315,10 +329,10 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doDelete(String host, String uri, Map<String, String> headers, Map<String, String> params) {
-		HttpClient httpClient = getHttpClient(host);
+		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpDelete httpDelete = new HttpDelete(buildUrl(host,uri,params));
 		setDeleteHerders(httpDelete, headers);
-		return toStr(sendRequest(httpClient, httpDelete));
+		return sendRequestToStr(httpClient, httpDelete);
 	}
 	
 	/**
@@ -531,6 +545,7 @@ public class HttpUtils {
 			if (httpGet != null) {
 				httpGet.releaseConnection();
 			}
+			closeCloseableHttpClient(client);
 		}
 	}
 
@@ -638,8 +653,12 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPostXml(String host, String uri, String xmlData) {
-		HttpClient httpClient = getHttpClient(host);
-		return doPostXml(httpClient, host, uri, xmlData);
+		CloseableHttpClient httpClient = getHttpClient(host);
+		try {
+			return doPostXml(httpClient, host, uri, xmlData);
+		} finally {
+			closeCloseableHttpClient(httpClient);
+		}
 	}
 	
 	/**传xml数据
@@ -674,8 +693,12 @@ public class HttpUtils {
 	 * @return
 	 */
 	public static String doPostXml(String host, String uri, String xmlData, InputStream p12, String password) {
-		HttpClient httpClient = getHttpClient(p12, password);
-		return doPostXml(httpClient, host, uri, xmlData);
+		CloseableHttpClient httpClient = getHttpClient(p12, password);
+		try {
+			return doPostXml(httpClient, host, uri, xmlData);
+		} finally {
+			closeCloseableHttpClient(httpClient);
+		}
 	}
 
 
@@ -692,7 +715,7 @@ public class HttpUtils {
 	 */
 	public static <T> T readerRequestParam(HttpServletRequest request, Class<T> clazz) {
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(request.getInputStream()));
+			BufferedReader br = new BufferedReader(new InputStreamReader(request.getInputStream(), HTTP.UTF_8));
 			StringBuffer sb = new StringBuffer();
 			String line;
 			while ((line = br.readLine()) != null) {
