@@ -657,6 +657,7 @@ class WebTest {
         assertEquals(Collections.singletonList(new Person("n", 2)), JsonUtils.jsonToList("[{\"name\":\"n\",\"age\":2,\"x\":0}]", Person.class));
 
         assertEquals("{\n  \"a\":1,\n  \"b\":[\n    2\n  ]\n}", JsonUtils.formatJson(new org.json.JSONObject("{\"a\":1,\"b\":[2]}")));
+        assertEquals("{\n  \"s\":\"say \\\"hi, [you]\\\"\"\n}", JsonUtils.formatJson(new org.json.JSONObject("{\"s\":\"say \\\"hi, [you]\\\"\"}")));
 
         assertTrue(JsonUtils.isJsonObj("{\"a\":1}"));
         assertTrue(JsonUtils.isJsonArr("[1]"));

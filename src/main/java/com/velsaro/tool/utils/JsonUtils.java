@@ -145,10 +145,12 @@ public class JsonUtils {
      */
     public static String formatJson(JSONObject jsonObject) {
         // Indents two spaces per nesting level. For example, {"a":1,"b":[2]} becomes "{", then "
-        // \"a\":1,", then "  \"b\":[", then "    2", then "  ]", then "}".
+        // \"a\":1,", then "  \"b\":[", then "    2", then "  ]", then "}". Commas and brackets
+        // inside string values are kept as they are.
         String start = "  ";
         String jsonStr = jsonObject.toString();
         int level = 0;
+        boolean inString = false;
         StringBuffer jsonResultStr = new StringBuffer();
         for (int i = 0; i < jsonStr.length(); i++) {
             // 获取s中的每个字符
@@ -160,6 +162,15 @@ public class JsonUtils {
                         jsonResultStr.append(start);
                     }
                 }
+            }
+            if (inString || piece == '"') {
+                jsonResultStr.append(piece);
+                if (piece == '\\') {
+                    jsonResultStr.append(jsonStr.charAt(++i));
+                } else if (piece == '"') {
+                    inString = !inString;
+                }
+                continue;
             }
             switch (piece) {
                 case ',':
