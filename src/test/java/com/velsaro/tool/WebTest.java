@@ -509,6 +509,9 @@ class WebTest {
         PageInfoVO<Person> info = PageUtils.getPageInfo(page, Person.class, new HashMap<>(singletonMap("age", 9)));
         assertEquals(2, info.getTotalPages());
         assertEquals(Arrays.asList(new Person("a", 9), new Person("b", 9)), info.getContent());
+        // a target class without a no-arg constructor fails instead of giving an empty page
+        PageImpl<Spot> spots = new PageImpl<>(Collections.singletonList(new Spot("1", "2")));
+        assertEquals("参数错误", msg(() -> PageUtils.getPageInfo(spots, Spot.class, null)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velsaro.tool.utils;
 
 import com.velsaro.tool.bean.vo.PageInfoVO;
+import com.velsaro.tool.exception.CustomException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,7 @@ public class PageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new CustomException("参数错误");
         }
         return new PageInfoVO<>(0, 0L, ts);
     }
