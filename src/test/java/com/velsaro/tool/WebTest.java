@@ -62,9 +62,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.SequenceInputStream;
 import java.math.BigDecimal;
@@ -72,6 +74,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
@@ -90,6 +93,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Collections.singletonMap;
@@ -232,6 +237,33 @@ class WebTest {
         }
         CustomException e = assertThrows(CustomException.class, () -> HttpUtils.httpGet("http://127.0.0.1:" + closed + "/"));
         assertEquals(MsgStatusEnum.HTTP_REQUEST_FAIL.getStatus(), e.getStatus());
+    }
+
+    /** Answers one GET with a keep-alive reply; true when the client then closes that connection. */
+    private static boolean closesConnection(Consumer<String> get) throws Exception {
+        try (ServerSocket listener = new ServerSocket(0)) {
+            CompletableFuture<Integer> next = CompletableFuture.supplyAsync(() -> {
+                try (Socket s = listener.accept()) {
+                    s.setSoTimeout(3000);
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n{}".getBytes(UTF_8));
+                    return in.read();
+                } catch (IOException e) {
+                    return -2;
+                }
+            });
+            get.accept("http://127.0.0.1:" + listener.getLocalPort());
+            return next.get() == -1;
+        }
+    }
+
+    @Test
+    void getHelpersCloseTheirConnections() throws Exception {
+        assertTrue(closesConnection(url -> HttpUtils.httpGet(url + "/g")));
+        assertTrue(closesConnection(url -> HttpUtils.doGet(url, "/g", null, null)));
+        assertTrue(closesConnection(url -> HttpUtils.connectGetUrl(url + "/g")));
     }
 
     @Test
@@ -477,6 +509,9 @@ class WebTest {
         PageInfoVO<Person> info = PageUtils.getPageInfo(page, Person.class, new HashMap<>(singletonMap("age", 9)));
         assertEquals(2, info.getTotalPages());
         assertEquals(Arrays.asList(new Person("a", 9), new Person("b", 9)), info.getContent());
+        // a target class without a no-arg constructor fails instead of giving an empty page
+        PageImpl<Spot> spots = new PageImpl<>(Collections.singletonList(new Spot("1", "2")));
+        assertEquals("参数错误", msg(() -> PageUtils.getPageInfo(spots, Spot.class, null)));
     }
 
     @Test
@@ -625,6 +660,7 @@ class WebTest {
         assertEquals(Collections.singletonList(new Person("n", 2)), JsonUtils.jsonToList("[{\"name\":\"n\",\"age\":2,\"x\":0}]", Person.class));
 
         assertEquals("{\n  \"a\":1,\n  \"b\":[\n    2\n  ]\n}", JsonUtils.formatJson(new org.json.JSONObject("{\"a\":1,\"b\":[2]}")));
+        assertEquals("{\n  \"s\":\"say \\\"hi, [you]\\\"\"\n}", JsonUtils.formatJson(new org.json.JSONObject("{\"s\":\"say \\\"hi, [you]\\\"\"}")));
 
         assertTrue(JsonUtils.isJsonObj("{\"a\":1}"));
         assertTrue(JsonUtils.isJsonArr("[1]"));
