@@ -68,15 +68,17 @@ public class FormulaUtils {
         }
         return 0;
     }
-    /**月利率=年利率/12，期数=贷款月数*/
+    /**月利率=年利率/12，期数按整年取整，不足一年按月数*/
     private static double PMT(Double rate, Integer term, Double amount){
         try {
+            double v = ((1 + rate / 12));
+            // term / 12 is integer division, so leftover months are dropped: a term of 30 gives 24
+            // periods. A term under 12 counts each month as a period.
+            double t = -(term < 12 ? term : (term / 12) * 12);
             // 无息贷款按期平摊
             if (rate == 0) {
-                return amount / term;
+                return amount / -t;
             }
-            double v = ((1 + rate / 12));
-            double t = -term;
             // With rate 0.12, term 24 and amount 10000, the result is 100 / (1 - 1.01^-24), about
             // 470.73.
             double res = amount * (rate / 12) / (1 - Math.pow(v, t));
