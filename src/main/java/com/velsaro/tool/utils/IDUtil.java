@@ -42,10 +42,9 @@ public class IDUtil {
      * 32位
      */
     public static String getID32() {
-        StringBuilder idBuffer = new StringBuilder();
         String uuid = UUID.randomUUID().toString();//5d26b298 3845 4549 9d4a 59ba378f2dd5
         // Drops the four hyphens, leaving 32 uppercase hex digits.
-        return uuid.toString().replace("-", "").toUpperCase();
+        return uuid.replace("-", "").toUpperCase();
     }
 
 
@@ -56,7 +55,6 @@ public class IDUtil {
     public static Long getIDNum() {
         UUID uuid = UUID.randomUUID();
         // The high half without its sign bit; the UUID's version bits keep it above 0.
-        Long longNum = uuid.getMostSignificantBits() & Long.MAX_VALUE;
-        return longNum;
+        return uuid.getMostSignificantBits() & Long.MAX_VALUE;
     }
 }
