@@ -146,7 +146,7 @@ public class StringUtil {
          * @param character 分隔内容 eg \\,
          * @return
          */
-        public static java.util.List<String> splitList(String oldStr, String character) {
+        public static List<String> splitList(String oldStr, String character) {
 
                 String[] split = oldStr.split(character);
                 // Arrays.asList is fixed-size, so add and remove on the result throw
@@ -269,11 +269,11 @@ public class StringUtil {
          *            eg:_
          * @return nameId
          */
-        public static java.lang.String convertHump(final String rawStr, final String character) {
+        public static String convertHump(final String rawStr, final String character) {
 
                 // The whole input is lowercased first, so "NAME_ID" becomes "nameId". character is
                 // a regex.
-                java.lang.StringBuilder s = new StringBuilder(rawStr.toLowerCase());
+                StringBuilder s = new StringBuilder(rawStr.toLowerCase());
                 if (!s.toString().contains(character))
                         return s.toString();
                 String[] split = s.toString().split(character);
@@ -788,7 +788,7 @@ public class StringUtil {
          * @param list
          * @return
          */
-        public static String listToStr2(java.util.List list) {
+        public static String listToStr2(List list) {
 
                 StringBuilder res = new StringBuilder("");
                 if (null != list && list.size() > 0) {
@@ -1554,7 +1554,7 @@ public class StringUtil {
          * @param strs
          * @return
          */
-        private static java.util.List<String> nullOf(java.util.List<?> strs) {
+        private static List<String> nullOf(List<?> strs) {
                 return nullOf(strs, "");
         }
 
@@ -1564,9 +1564,9 @@ public class StringUtil {
          * @param strs
          * @return
          */
-        private static java.util.List<String> nullOf(java.util.List<?> strs, String nullOf) {
+        private static List<String> nullOf(List<?> strs, String nullOf) {
                 if (ArrayUtils.isNotEmpty(strs)) {
-                        java.util.List<String> res = new ArrayList<>();
+                        List<String> res = new ArrayList<>();
                         // Each element goes through nullOf(Object, String), so the result is a new
                         // list of Strings. Otherwise a new empty list is returned.
                         strs.forEach(str -> res.add(nullOf((Object) str, nullOf)));
@@ -1912,7 +1912,7 @@ public class StringUtil {
          * @return
          */
         public static int[] toInts(String str, int chars) {
-                if (org.apache.commons.lang3.StringUtils.isEmpty(str))
+                if (StringUtils.isEmpty(str))
                         return new int[0];
                 String[] split = split(str, chars);
                 int[] ints = new int[split.length];
