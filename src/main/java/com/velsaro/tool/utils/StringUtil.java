@@ -559,13 +559,12 @@ public class StringUtil {
                         return bytes[0];
                 }
                 if (bytes.length == 2) { // 中文字符
-                        int hightByte = 256 + bytes[0];
+                        int highByte = 256 + bytes[0];
                         int lowByte = 256 + bytes[1];
                         // Java bytes are signed, so adding 256 lifts each negative half into
                         // 128..255. Subtracting 65536 then makes two-byte chars negative: bytes
                         // 0xC0,0x80 give 192*256+128-65536 = -16256.
-                        int ascii = (256 * hightByte + lowByte) - 256 * 256;
-                        return ascii;
+                        return (256 * highByte + lowByte) - 256 * 256;
                 }
                 return 0; // 错误
         }
@@ -792,10 +791,8 @@ public class StringUtil {
 
                 StringBuilder res = new StringBuilder("");
                 if (null != list && list.size() > 0) {
-                        Object tmp;
                         for (Object o : list) {
-                                tmp = o;
-                                res.append("'").append(tmp).append("',");
+                                res.append("'").append(o).append("',");
                         }
                         // Cuts the trailing comma. Elements go in through String.valueOf, so null
                         // becomes 'null', and quotes inside values are not escaped.
@@ -1020,7 +1017,7 @@ public class StringUtil {
         public static String genFlowNo() {
 
                 return DateConstant.SIMPLE_DATE_FORMAT.format(new java.util.Date())
-                                .concat(String.valueOf(RandomUtils.randomByLength(6)));
+                                .concat(RandomUtils.randomByLength(6));
         }
 
         /**
@@ -1569,7 +1566,7 @@ public class StringUtil {
                         List<String> res = new ArrayList<>();
                         // Each element goes through nullOf(Object, String), so the result is a new
                         // list of Strings. Otherwise a new empty list is returned.
-                        strs.forEach(str -> res.add(nullOf((Object) str, nullOf)));
+                        strs.forEach(str -> res.add(nullOf(str, nullOf)));
                         return res;
                 }
                 return new ArrayList<>();
