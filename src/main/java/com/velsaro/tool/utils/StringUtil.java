@@ -480,12 +480,12 @@ public class StringUtil {
                 str = specialTreatment(str, false);
                 StringBuilder result = new StringBuilder();
                 for (int i = 0; i < str.length(); i++) {
-                        result.append(getFirstLetter2(str.substring(i, i + 1)));
+                        result.append(getCharFirstLetter(str.substring(i, i + 1)));
                 }
                 return result.toString().trim();
         }
 
-        private static String getFirstLetter2(String chinese) {
+        private static String getCharFirstLetter(String chinese) {
 
                 if (isBlank(chinese))
                         return chinese;
