@@ -498,7 +498,7 @@ public class StringUtil {
                         li_PositionCode -= 160;
                         int li_SecPosCode = li_SectorCode * 100 + li_PositionCode;
                         if (li_SecPosCode > 1600 && li_SecPosCode < 5590) {
-                                for (int i = 0; i < 23; i++) {
+                                for (int i = 0; i < StringConstant.LC_FIRST_LETTER.length; i++) {
                                         if (li_SecPosCode >= StringConstant.LI_SECPOS_VALUE[i]
                                                         && li_SecPosCode < StringConstant.LI_SECPOS_VALUE[i + 1]) {
                                                 chinese = StringConstant.LC_FIRST_LETTER[i];
