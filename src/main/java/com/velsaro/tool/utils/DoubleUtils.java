@@ -37,9 +37,7 @@ public class DoubleUtils {
 	 * @return {@link Double }
 	 */
 	public static double doubleRound(Double num, int round, RoundTypeEnum roundType) {
-		BigDecimal tempData = BigDecimalUtils.bigDecimalRound(num, round, roundType);
-
-		return tempData.doubleValue();
+		return BigDecimalUtils.bigDecimalRound(num, round, roundType).doubleValue();
 	}
 
 	/**
@@ -64,9 +62,7 @@ public class DoubleUtils {
 	 * @return {@link Double }
 	 */
 	public static double doubleRound(String num, int round, RoundTypeEnum roundType) {
-		BigDecimal tempData = BigDecimalUtils.bigDecimalRound(num, round, roundType);
-
-		return tempData.doubleValue();
+		return BigDecimalUtils.bigDecimalRound(num, round, roundType).doubleValue();
 	}
 
 	/**
@@ -90,9 +86,7 @@ public class DoubleUtils {
 	 * @return {@link Double }
 	 */
 	public static double doubleRound(BigDecimal num, int round, RoundTypeEnum roundType) {
-		BigDecimal tempData = BigDecimalUtils.bigDecimalRound(num, round, roundType);
-
-		return tempData.doubleValue();
+		return BigDecimalUtils.bigDecimalRound(num, round, roundType).doubleValue();
 	}
 
 	/**
@@ -117,7 +111,7 @@ public class DoubleUtils {
 	 */
 	public static double getDouble(double size) {
 		// Divides once by 1024, so 2048 gives 2.0.
-		return size / 1024;
+		return size / IntegerUtils.CONVERSION_SIZE;
 	}
 
 	/**
