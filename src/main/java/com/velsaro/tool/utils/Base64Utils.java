@@ -117,9 +117,7 @@ public class Base64Utils {
 
         // Base64 output is pure ASCII, so converting it with the platform default charset leaves
         // it unchanged.
-        String imgData = new String(Base64.getEncoder().encode(data));
-
-        return imgData;
+        return new String(Base64.getEncoder().encode(data));
     }
 
     /**
@@ -138,10 +136,7 @@ public class Base64Utils {
             throw new CustomException("图片读取失败!");
         }
 
-        String imgData = new String(Base64.getEncoder().encode(data));
-
-        return imgData;
-
+        return new String(Base64.getEncoder().encode(data));
     }
 
 }
