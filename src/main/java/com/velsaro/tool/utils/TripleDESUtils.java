@@ -33,13 +33,11 @@ public class TripleDESUtils {
     	try {
 	    	if (PwdModeEnum.ECB.equals(mode)) {
 	        	cipher = Cipher.getInstance(CIPHER_ALGORITHM_ECB);
-	            KeyGenerator keyGen;
-				keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
+	            KeyGenerator keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
 		        secretKey = keyGen.generateKey();
 	    	}else if (PwdModeEnum.CBC.equals(mode)) {
 	    		cipher = Cipher.getInstance(CIPHER_ALGORITHM_CBC);
-	    		KeyGenerator keyGen;
-	    		keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
+	    		KeyGenerator keyGen = KeyGenerator.getInstance(KEY_ALGORITHM);
 	    		DESedeKeySpec spec = new DESedeKeySpec(keyGen.generateKey().getEncoded());
 	    		secretKey = SecretKeyFactory.getInstance(KEY_ALGORITHM).generateSecret(spec);
 	    	}
