@@ -71,7 +71,7 @@ public class FormulaUtils {
     /**月利率=年利率/12，期数按整年取整，不足一年按月数*/
     private static double PMT(Double rate, Integer term, Double amount){
         try {
-            double v = ((1 + rate / 12));
+            double v = 1 + rate / 12;
             // term / 12 is integer division, so leftover months are dropped: a term of 30 gives 24
             // periods. A term under 12 counts each month as a period.
             double t = -(term < 12 ? term : (term / 12) * 12);
@@ -104,7 +104,7 @@ public class FormulaUtils {
     public static BigDecimal countTailMoney(BigDecimal downPayments, BigDecimal price){
         try {
 //            尾款=【车价*（1-首付比例）】
-            return price.multiply(BigDecimal.valueOf(1).subtract(downPayments)).setScale(2, RoundingMode.HALF_UP);
+            return price.multiply(BigDecimal.ONE.subtract(downPayments)).setScale(2, RoundingMode.HALF_UP);
         }catch (Exception e){
             e.printStackTrace();
         }
