@@ -1,6 +1,7 @@
 package com.velsaro.tool.utils;
 
 import com.velsaro.tool.constant.BigDecimalConstant;
+import com.velsaro.tool.constant.Constant;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -515,7 +516,7 @@ public class CountUtils {
      * For example, 12345 gives 123.45, and null gives 0.00.
      */
     public static BigDecimal toYuan(Long fen,RoundingMode roundingMode){
-        return div(fen,100L,2,roundingMode);
+        return div(fen,Constant.HUNDRED_LONG,2,roundingMode);
     }
 
     public static BigDecimal toYuan(Integer fen){
@@ -523,7 +524,7 @@ public class CountUtils {
     }
 
     public static BigDecimal toYuan(Integer fen,RoundingMode roundingMode){
-        return div(fen,100,2,roundingMode);
+        return div(fen,Constant.HUNDRED_INT,2,roundingMode);
     }
 
 
@@ -533,7 +534,7 @@ public class CountUtils {
      */
     public static Long toFen(Double yuan){
         // 四舍五入，避免浮点误差导致少一分
-        return Math.round(mul(yuan,100D));
+        return Math.round(mul(yuan,Constant.HUNDRED_DOUBLE));
     }
 
     /**
@@ -544,10 +545,10 @@ public class CountUtils {
     }
 
     public static Long toFen(Long yuan){
-        return mul(yuan,100L);
+        return mul(yuan,Constant.HUNDRED_LONG);
     }
     public static Long toFen(Integer yuan){
-        return mul((long) nullToZero(yuan),100L);
+        return mul((long) nullToZero(yuan),Constant.HUNDRED_LONG);
     }
 
 
