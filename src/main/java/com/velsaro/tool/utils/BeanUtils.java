@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.velsaro.tool.annotation.bean.BeanCopyField;
 import com.velsaro.tool.annotation.bean.BeanCopyFieldObject;
 import com.velsaro.tool.bean.dto.AnnotationDTO;
+import com.velsaro.tool.constant.Constant;
 import com.velsaro.tool.exception.CustomException;
 
 import java.beans.PropertyDescriptor;
@@ -858,8 +859,8 @@ public class BeanUtils {
         // whatever the target type. Enums are handled before the switch because their class names
         // cannot be listed. Unlisted types such as char, short or collections come back unchanged,
         // so the later Field.set can throw IllegalArgumentException.
-        if ("null".equals(value)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+        if (Constant.NULL_BY_STR.equals(value)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return "";
             }
             value = null;
@@ -918,7 +919,7 @@ public class BeanUtils {
      * here. There is no "" case for the default tag as in convertVarType.
      */
     public static <T> T convertVarClassType(Object value, Class<T> fieldTypeClass, String nullOf) {
-        if ("null".equals(value)) {
+        if (Constant.NULL_BY_STR.equals(value)) {
             value = null;
         }
         if (fieldTypeClass.isEnum()) {
@@ -1063,7 +1064,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return new Date();
             }
             return DateUtils.strToDate(nullOf);
@@ -1082,7 +1083,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return Instant.now();
             }
             return Instant.parse(nullOf);
@@ -1098,7 +1099,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return LocalDateTime.now();
             }
             return DateUtils.strToLocalDateTime(nullOf);
@@ -1121,7 +1122,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return LocalTime.now();
             }
             return LocalTime.parse(nullOf);
@@ -1143,7 +1144,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return LocalDate.now();
             }
             return DateUtils.strToLocalDate(nullOf);
@@ -1159,7 +1160,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return ZonedDateTimeUtils.now();
             }
             return DateUtils.strToZonedDateTime(nullOf);
@@ -1182,7 +1183,7 @@ public class BeanUtils {
             return "";
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return "";
             }
             return nullOf;
@@ -1205,11 +1206,11 @@ public class BeanUtils {
             // 2.去除首尾空格
             String trim = value.toString().trim();
             // 3.1 表示，true
-            if ("1".equals(trim)) {
+            if (Constant.BOOLEAN_INT_TRUE.equals(trim)) {
                 return true;
             }
             // 3.0 表示，false
-            if ("0".equals(trim)) {
+            if (Constant.BOOLEAN_INT_FALSE.equals(trim)) {
                 return false;
             }
             // 5.去除多余空白字符后字符串不为空
@@ -1218,7 +1219,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return true;
             }
             return Boolean.parseBoolean(nullOf);
@@ -1237,7 +1238,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return BigDecimal.ZERO;
             }
             return new BigDecimal(nullOf);
@@ -1260,7 +1261,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return 0D;
             }
             return Double.valueOf(nullOf);
@@ -1285,7 +1286,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return 0;
             }
             return Byte.valueOf(nullOf);
@@ -1310,7 +1311,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return 0L;
             }
             // Unlike the value path, Long.valueOf rejects a decimal or out-of-range nullOf with
@@ -1338,7 +1339,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return 0;
             }
             return Integer.parseInt(nullOf);
@@ -1361,7 +1362,7 @@ public class BeanUtils {
             }
         }
         if (StringUtil.isNotBlank(nullOf)) {
-            if ("null_of_default_tag".equals(nullOf)) {
+            if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                 return 0F;
             }
             return Float.valueOf(nullOf);
@@ -1508,7 +1509,7 @@ public class BeanUtils {
                     Map<String, Object> map = (Map<String, Object>) source;
                     Set<String> set = map.keySet();
                     for (String key : set) {
-                        if (str.contains(String.format("${%s}", key))) {
+                        if (str.contains(String.format(Constant.PLACEHOLDER_USD_SYMBOL, key))) {
                             res.put(key, map.get(key));
                         }
                     }
@@ -1516,7 +1517,7 @@ public class BeanUtils {
                     Field[] declaredFields = clazz.getDeclaredFields();
                     for (Field declaredField : declaredFields) {
                         declaredField.setAccessible(true);
-                        if (str.contains(String.format("${%s}", declaredField.getName()))) {
+                        if (str.contains(String.format(Constant.PLACEHOLDER_USD_SYMBOL, declaredField.getName()))) {
                             res.put(declaredField.getName(), declaredField.get(source));
                         }
                     }
@@ -1570,7 +1571,7 @@ public class BeanUtils {
                     }
                 }
 
-                if ("null_of_default_tag".equals(nullOf)) {
+                if (Constant.NULL_OF_DEFAULT_TAG.equals(nullOf)) {
                     return enumConstants[0];
                 }
             }
@@ -1828,9 +1829,9 @@ public class BeanUtils {
                         continue;
                     }
                     // 值为null时，判断是否保留
-                    value = value != null ? value + ".00" : "0.00";
+                    value = value != null ? value + Constant.DECIMAL : Constant.DECIMAL_ZERO;
                     // 设置字段的值
-                    declaredField.set(object, convertVarType(value, declaredField.getType(), "0.00"));
+                    declaredField.set(object, convertVarType(value, declaredField.getType(), Constant.DECIMAL_ZERO));
                 }
             }
         } catch (IllegalAccessException e) {
@@ -1922,7 +1923,7 @@ public class BeanUtils {
             // 2.获取一个代理
             InvocationHandler invocationHandler = Proxy.getInvocationHandler(object);
             // 3.获取属性，自定义注解的值
-            Field hField = invocationHandler.getClass().getDeclaredField("memberValues");
+            Field hField = invocationHandler.getClass().getDeclaredField(Constant.ANNOTATION_MEMBER_VALUES);
             // 4.设置可访问
             hField.setAccessible(true);
             // 5.获取属性值
@@ -1948,7 +1949,7 @@ public class BeanUtils {
             // 2.获取一个代理
             InvocationHandler invocationHandler = Proxy.getInvocationHandler(object);
             // 3.获取属性，自定义注解的值
-            Field hField = invocationHandler.getClass().getDeclaredField("memberValues");
+            Field hField = invocationHandler.getClass().getDeclaredField(Constant.ANNOTATION_MEMBER_VALUES);
             // 4.设置可访问
             hField.setAccessible(true);
             // 5.获取属性值

@@ -1,5 +1,7 @@
 package com.velsaro.tool.utils;
 
+import com.velsaro.tool.constant.Constant;
+
 import java.lang.reflect.Field;
 
 /**
@@ -119,7 +121,7 @@ public class ObjectUtils {
                 if(BeanUtils.isBoolean(clazz)){
                     return (T)Boolean.FALSE;
                 }
-                Object res = BeanUtils.convertVarType(obj, clazz, "null_of_default_tag");
+                Object res = BeanUtils.convertVarType(obj, clazz, Constant.NULL_OF_DEFAULT_TAG);
                 if(ObjectUtils.isNotEmpty(res)){
                     return (T)res;
                 }
@@ -152,7 +154,7 @@ public class ObjectUtils {
                 if(BeanUtils.isBoolean(clazz)){
                     return Boolean.FALSE;
                 }
-                Object res = BeanUtils.convertVarType(obj, clazz, "null_of_default_tag");
+                Object res = BeanUtils.convertVarType(obj, clazz, Constant.NULL_OF_DEFAULT_TAG);
                 if(ObjectUtils.isNotEmpty(res)){
                     return res;
                 }
