@@ -5,6 +5,8 @@ import com.beust.jcommander.internal.Lists;
 import com.velsaro.tool.annotation.bean.ListGroupNotSumField;
 import com.velsaro.tool.bean.dto.ListSortDTO;
 import com.velsaro.tool.bean.dto.SaveUpdateDTO;
+import com.velsaro.tool.constant.Constant;
+import com.velsaro.tool.constant.DateConstant;
 import com.velsaro.tool.exception.CustomException;
 
 import java.io.ByteArrayInputStream;
@@ -145,7 +147,7 @@ public class ArrayUtils {
     // "".
     public static String listToStr(List<?> list, boolean isClear) {
         if (isNotEmpty(list)) {
-            String join = StringUtils.join(list, ",");
+            String join = StringUtils.join(list, Constant.SPLIT_COMMA);
             clear(list, isClear);
             return join;
         }
@@ -153,7 +155,7 @@ public class ArrayUtils {
     }
 
     public static List<String> strToList(String str) {
-        return strToList(str, ",");
+        return strToList(str, Constant.SPLIT_COMMA);
     }
 
     // character is a regular expression. Trailing empty tokens are dropped, and "a,,b" keeps an
@@ -165,7 +167,7 @@ public class ArrayUtils {
 
     public static List<Long> strToLongList(String strArr) {
         List<Long> idList = new ArrayList<Long>();
-        String[] d = strArr.split(",");
+        String[] d = strArr.split(Constant.SPLIT_COMMA);
         for (int i = 0, size = d.length; i < size; i++) {
             if (d[i] != null) {
                 // Every token is parsed. A blank or non-numeric token, including the one from an
@@ -178,7 +180,7 @@ public class ArrayUtils {
 
     public static List<BigDecimal> strToBigDecimalList(String strArr) {
         List<BigDecimal> idList = new ArrayList<>();
-        String[] d = strArr.split(",");
+        String[] d = strArr.split(Constant.SPLIT_COMMA);
         for (int i = 0, size = d.length; i < size; i++) {
             if (d[i] != null) {
                 idList.add(new BigDecimal(d[i]));
@@ -456,7 +458,7 @@ public class ArrayUtils {
         } catch (IllegalAccessException ignored) {
         }
         // Midnight is also the smallest LocalTime, so empties tie with real midnight values.
-        return LocalTime.parse("00:00:00");
+        return LocalTime.parse(DateConstant.DAY_START_TIME);
     }
 
     private static <T> LocalDateTime getLocalDateTimeComparator(Field field, T t) {
@@ -626,8 +628,8 @@ public class ArrayUtils {
                     Class<?> aClass1 = o2.getClass();
                     String enumPropertyName = null;
                     String orderFieldName;
-                    if (orderField.contains(".")) {
-                        String[] split = orderField.split("\\.");
+                    if (orderField.contains(Constant.DOT)) {
+                        String[] split = orderField.split(Constant.DOT_ESCAPE);
                         orderFieldName = split[0];
                         enumPropertyName = split[1];
                     } else {
@@ -1297,7 +1299,7 @@ public class ArrayUtils {
                 } else {
                     // Non-BigDecimal fields are summed as BigDecimal from their toString text and
                     // then converted back to the field's type.
-                    Object value = BeanUtils.convertVarType(new BigDecimal(fieldValue.toString()).add(new BigDecimal(fieldValue1.toString())), field.getType(), "0");
+                    Object value = BeanUtils.convertVarType(new BigDecimal(fieldValue.toString()).add(new BigDecimal(fieldValue1.toString())), field.getType(), Constant.ZERO);
                     BeanUtils.setFieldValue(t1, value, field);
                 }
             }
