@@ -22,8 +22,7 @@ public class AtomicUtils {
     }
 
     public static AtomicInteger newAtomicInteger(int defValue) {
-        AtomicInteger atomicInteger = new AtomicInteger(defValue);
-        return atomicInteger;
+        return new AtomicInteger(defValue);
     }
 
     /**
@@ -72,8 +71,7 @@ public class AtomicUtils {
     }
 
     public static AtomicLong newAtomicLong(long defValue) {
-        AtomicLong atomicLong = new AtomicLong(defValue);
-        return atomicLong;
+        return new AtomicLong(defValue);
     }
 
     /**

@@ -524,8 +524,8 @@ public class BeanUtils {
                     }
                     return fieldValue;
                 }
-            } catch (IllegalAccessException ignored) {
-                ignored.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -2081,7 +2081,6 @@ public class BeanUtils {
         }
         Map map1 = BeanUtils.propertiesToMap(obj1);
         Map map2 = BeanUtils.propertiesToMap(obj2);
-        Map map = BeanUtils.map2Map(map1, map2);
-        return map;
+        return BeanUtils.map2Map(map1, map2);
     }
 }
