@@ -81,23 +81,23 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
      * 新增key-value
      * @param k
      * @param v
-     * @param defaultExpiryTime 过期时长 毫秒
+     * @param expiryTime 过期时长 毫秒
      * @return
      */
-    public V put(K k, V v,long defaultExpiryTime) {
-        setExpiryTime(defaultExpiryTime,k);
+    public V put(K k, V v,long expiryTime) {
+        setExpiryTime(expiryTime,k);
         cleanInvalid();
         return super.put(k, v);
     }
 
     /**
      * 设置过期时间 | key-键,value-过期时间
-     * @param defaultExpiryTime
+     * @param expiryTime
      * @param k
      */
-    private void setExpiryTime(long defaultExpiryTime,K k) {
-        if(NumeralUtils.greater(defaultExpiryTime,-1L)){
-            expiryMap.put(k,System.currentTimeMillis() + defaultExpiryTime);
+    private void setExpiryTime(long expiryTime,K k) {
+        if(NumeralUtils.greater(expiryTime,-1L)){
+            expiryMap.put(k,System.currentTimeMillis() + expiryTime);
         }else{
             expiryMap.remove(k);
         }
@@ -105,13 +105,13 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
 
     /**
      * 设置过期时间 | key-键,value-过期时间
-     * @param defaultExpiryTime
+     * @param expiryTime
      * @param m
      */
-    private void setExpiryTime(long defaultExpiryTime,Map<? extends K, ? extends V> m) {
-        if(NumeralUtils.greater(defaultExpiryTime,-1L)){
+    private void setExpiryTime(long expiryTime,Map<? extends K, ? extends V> m) {
+        if(NumeralUtils.greater(expiryTime,-1L)){
             for (Map.Entry<? extends K, ? extends V> e : m.entrySet()){
-                expiryMap.put(e.getKey(),System.currentTimeMillis() + defaultExpiryTime);
+                expiryMap.put(e.getKey(),System.currentTimeMillis() + expiryTime);
             }
         }
     }
@@ -126,10 +126,10 @@ public class ConcurrentExpiryMap<K,V> extends ConcurrentHashMap<K,V> {
     /**
      * 新增多个key-value
      * @param m
-     * @param defaultExpiryTime 过期时长 毫秒
+     * @param expiryTime 过期时长 毫秒
      */
-    public void putAll(Map<? extends K, ? extends V> m,long defaultExpiryTime) {
-        setExpiryTime(defaultExpiryTime,m);
+    public void putAll(Map<? extends K, ? extends V> m,long expiryTime) {
+        setExpiryTime(expiryTime,m);
         super.putAll(m);
         cleanInvalid();
     }
