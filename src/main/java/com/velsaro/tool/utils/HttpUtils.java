@@ -588,7 +588,7 @@ public class HttpUtils {
 			resp = sendRequest(client, httpPost);
 			HttpEntity entity = resp.getEntity();
 			String jsonString = responseToString(entity);
-			if (resp.getStatusLine().getStatusCode() != 200) {
+			if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			} else {
 				return jsonString;
