@@ -28,7 +28,7 @@ public class CustomException extends RuntimeException{
     public CustomException(String msg) {
         super(msg);
         // Status defaults to 1 when only a message is given.
-        this.status = 1;
+        this.status = MsgStatusEnum.FAILED.getStatus();
         this.msg = msg;
     }
 

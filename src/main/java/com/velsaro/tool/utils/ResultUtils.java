@@ -65,7 +65,7 @@ public class ResultUtils implements Serializable {
     }
 
     public static ResultVO exception(String errMsg) {
-        return new ResultVO(1, errMsg);
+        return new ResultVO(MsgStatusEnum.FAILED.getStatus(), errMsg);
     }
 
     public static ResultVO exception(Enum<?> errMsg) {
@@ -123,11 +123,11 @@ public class ResultUtils implements Serializable {
             if (ObjectUtils.isEmpty(res)) {
                 throw new CustomException(MsgStatusEnum.SERVER_BUSY);
             }
-            if (NumeralUtils.unequal(res.getStatus(), 0)) {
+            if (NumeralUtils.unequal(res.getStatus(), MsgStatusEnum.SUCCESS.getStatus())) {
                 throw new CustomException(res.getStatus(), res.getMsg());
             }
         }
-        return ObjectUtils.isNotEmpty(res) && NumeralUtils.equals(res.getStatus(), 0);
+        return ObjectUtils.isNotEmpty(res) && NumeralUtils.equals(res.getStatus(), MsgStatusEnum.SUCCESS.getStatus());
     }
 
     public static boolean isResultFalse(ResultVO<?> res) {
