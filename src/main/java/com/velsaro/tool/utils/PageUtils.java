@@ -51,16 +51,16 @@ public class PageUtils {
      *
      * @param page      分页信息
      * @param clazz     对象类型
-     * @param otherDate 其他数据
+     * @param otherData 其他数据
      */
-    public static <T> PageInfoVO<T> getPageInfo(Page<?> page, Class<T> clazz, Map<String, Object> otherDate) {
+    public static <T> PageInfoVO<T> getPageInfo(Page<?> page, Class<T> clazz, Map<String, Object> otherData) {
         List<T> ts = new ArrayList<>();
         try {
             if (page.getTotalElements() > 0) {
                 final Object[] objects = page.get().toArray();
                 for (Object o : objects) {
                     T t = clazz.getDeclaredConstructor().newInstance();
-                    BeanUtils.copyPropertiesAll(o, t, false, otherDate);
+                    BeanUtils.copyPropertiesAll(o, t, false, otherData);
                     ts.add(t);
                 }
                 return new PageInfoVO<>(page.getTotalPages(), page.getTotalElements(), ts);

@@ -32,8 +32,8 @@ public class ResultUtils implements Serializable {
         return new ResultVO(PageUtils.getPageInfo(page, clazz));
     }
 
-    public static <T> ResultVO<PageInfoVO<T>> page(Page<?> page, Class<T> clazz, Map<String, Object> otherDate) {
-        return new ResultVO(PageUtils.getPageInfo(page, clazz, otherDate));
+    public static <T> ResultVO<PageInfoVO<T>> page(Page<?> page, Class<T> clazz, Map<String, Object> otherData) {
+        return new ResultVO(PageUtils.getPageInfo(page, clazz, otherData));
     }
 
     public static <T> ResultVO<PageInfoVO<T>> page(int totalPages, long totalSizes, List<T> data) {
@@ -49,10 +49,10 @@ public class ResultUtils implements Serializable {
     }
 
     public static <T> ResultVO<PageInfoVO<T>> page(PageInfoVO<?> pageInfoVO, Class<T> clazz,
-                                                   Map<String, Object> otherDate) {
+                                                   Map<String, Object> otherData) {
         return new ResultVO(PageUtils.getPageInfo(pageInfoVO.getTotalPages(), pageInfoVO
                 .getTotalSizes(),
-                ArrayUtils.copyList(pageInfoVO.getContent(), clazz, otherDate, true)));
+                ArrayUtils.copyList(pageInfoVO.getContent(), clazz, otherData, true)));
 
     }
 
