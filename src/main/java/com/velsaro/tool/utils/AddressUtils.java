@@ -31,7 +31,7 @@ public class AddressUtils {
 		// Collects the whole response body. It is later reused to hold the distance string, so
 		// that Integer.parseInt has one value to parse on both the success path and the failure
 		// path.
-		String restDriverCenter="";
+		String restDistance="";
 		String urlApi =YT_TRIP_URL+"&origin="+currlng+","+currlat+
 				"&destination="+targetlng+","+targetlat;
 		URL url=null;
@@ -41,10 +41,10 @@ public class AddressUtils {
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
 			String result;
 			while ((result = bufferedReader.readLine()) != null) {
-				restDriverCenter +=result ;
+				restDistance +=result ;
 			}
 			//格式化返回的json文本
-			JSONObject jsonObject = JSONObject.parseObject(restDriverCenter);
+			JSONObject jsonObject = JSONObject.parseObject(restDistance);
 			// Any reply whose info field is not "ok" in any letter case (the service answers "OK")
 			// gives a distance of 0, the same result as a network error.
 			if(!"ok".equalsIgnoreCase(jsonObject.getString("info"))){
@@ -54,16 +54,16 @@ public class AddressUtils {
 			// Only the first route path is used; its distance field is a numeric string that is
 			// parsed below.
 			JSONObject paths =  (JSONObject)route.getJSONArray("paths").get(0);
-			restDriverCenter = paths.getString("distance");
+			restDistance = paths.getString("distance");
 			//关闭连接
 			bufferedReader.close();
 		} catch (Exception e) {
 			log.error("网络异常，稍后重试", e);
 			// Any failure, including a missing route, an empty paths array or unparsable JSON,
 			// ends with a distance of 0.
-			restDriverCenter = "0";
+			restDistance = "0";
 		}
-		return Integer.parseInt(restDriverCenter);
+		return Integer.parseInt(restDistance);
 	}
 
 	/**
