@@ -147,7 +147,7 @@ public class JsonUtils {
         // Indents two spaces per nesting level. For example, {"a":1,"b":[2]} becomes "{", then "
         // \"a\":1,", then "  \"b\":[", then "    2", then "  ]", then "}". Commas and brackets
         // inside string values are kept as they are.
-        String start = "  ";
+        String indent = "  ";
         String jsonStr = jsonObject.toString();
         int level = 0;
         boolean inString = false;
@@ -159,7 +159,7 @@ public class JsonUtils {
                 // 取前一位结果字符串中的最后一位,!= '\n'表示无需后移
                 if ('\n' == jsonResultStr.charAt(jsonResultStr.length() - 1)) {
                     for (int k = 0; k < level; k++) {
-                        jsonResultStr.append(start);
+                        jsonResultStr.append(indent);
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class JsonUtils {
                     // the line that opened it.
                     level--;
                     for (int k = 0; k < level; k++) {
-                        jsonResultStr.append(start);
+                        jsonResultStr.append(indent);
                     }
                     jsonResultStr.append(piece);
                     break;
