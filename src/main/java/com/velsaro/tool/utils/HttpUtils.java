@@ -95,7 +95,7 @@ public class HttpUtils {
 	public static String doGet(String host, String uri, Map<String, String> headers, Map<String, String> params) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpGet httpGet = new HttpGet(buildUrl(host,uri,params));
-		setGetHerders(httpGet, headers);
+		setGetHeaders(httpGet, headers);
 		return sendRequestToStr(httpClient, httpGet);
 	}
 
@@ -184,7 +184,7 @@ public class HttpUtils {
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, Map<String, String> body) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
-		setPostHerders(httpPost, headers);
+		setPostHeaders(httpPost, headers);
 		if(body != null) {
 			// List<NameValuePairs> 对象
 			List<NameValuePair> nameValuePairList = new ArrayList<>();
@@ -224,7 +224,7 @@ public class HttpUtils {
 		HttpPost httpPost = new HttpPost(host + uri);
 		HttpEntity entity = null;
 		HttpResponse response = null;
-		setPostHerders(httpPost, headers);
+		setPostHeaders(httpPost, headers);
 		try {
 			StringEntity stringEntity = new StringEntity(JSON.toJSONString(json),HTTP.UTF_8);
 			
@@ -256,7 +256,7 @@ public class HttpUtils {
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, String body) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
-		setPostHerders(httpPost, headers);
+		setPostHeaders(httpPost, headers);
 		if(StringUtil.isNotBlank(body)) {
 			httpPost.setEntity(new StringEntity(body, HTTP.UTF_8));
 		}
@@ -275,7 +275,7 @@ public class HttpUtils {
 	public static String doPost(String host, String uri, Map<String, String> headers, Map<String, String> params, byte[] body) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
-		setPostHerders(httpPost, headers);
+		setPostHeaders(httpPost, headers);
 		if(body != null) {
 			httpPost.setEntity(new ByteArrayEntity(body));
 		}
@@ -294,7 +294,7 @@ public class HttpUtils {
 	public static String doPut(String host, String uri, Map<String, String> headers, Map<String, String> params, String body) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPut httpPut = new HttpPut(buildUrl(host,uri,params));
-		setPutHerders(httpPut, headers);
+		setPutHeaders(httpPut, headers);
 		if(StringUtil.isNotBlank(body)) {
 			httpPut.setEntity(new StringEntity(body, HTTP.UTF_8));
 		}
@@ -313,7 +313,7 @@ public class HttpUtils {
 	public static String doPut(String host, String uri, Map<String, String> headers, Map<String, String> params, byte[] body) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpPut httpPut = new HttpPut(buildUrl(host,uri,params));
-		setPutHerders(httpPut, headers);
+		setPutHeaders(httpPut, headers);
 		if(body != null) {
 			httpPut.setEntity(new ByteArrayEntity(body));
 		}
@@ -331,7 +331,7 @@ public class HttpUtils {
 	public static String doDelete(String host, String uri, Map<String, String> headers, Map<String, String> params) {
 		CloseableHttpClient httpClient = getHttpClient(host);
 		HttpDelete httpDelete = new HttpDelete(buildUrl(host,uri,params));
-		setDeleteHerders(httpDelete, headers);
+		setDeleteHeaders(httpDelete, headers);
 		return sendRequestToStr(httpClient, httpDelete);
 	}
 	
@@ -386,7 +386,7 @@ public class HttpUtils {
 	 * @param httpPost
 	 * @param headers
 	 */
-	private static void setPostHerders(HttpPost httpPost, Map<String, String> headers) {
+	private static void setPostHeaders(HttpPost httpPost, Map<String, String> headers) {
 		if(headers != null) {
 			for(Map.Entry<String,String> e : headers.entrySet()) {
 				httpPost.addHeader(e.getKey(), e.getValue());
@@ -399,7 +399,7 @@ public class HttpUtils {
 	 * @param httpGet
 	 * @param headers
 	 */
-	private static void setGetHerders(HttpGet httpGet, Map<String, String> headers) {
+	private static void setGetHeaders(HttpGet httpGet, Map<String, String> headers) {
 		if(headers != null) {
 			for(Map.Entry<String,String> e : headers.entrySet()) {
 				httpGet.addHeader(e.getKey(), e.getValue());
@@ -412,7 +412,7 @@ public class HttpUtils {
 	 * @param httpPut
 	 * @param headers
 	 */
-	private static void setPutHerders(HttpPut httpPut, Map<String, String> headers) {
+	private static void setPutHeaders(HttpPut httpPut, Map<String, String> headers) {
 		if(headers != null) {
 			for(Map.Entry<String,String> e : headers.entrySet()) {
 				httpPut.addHeader(e.getKey(), e.getValue());
@@ -425,7 +425,7 @@ public class HttpUtils {
 	 * @param httpDelete
 	 * @param headers
 	 */
-	private static void setDeleteHerders(HttpDelete httpDelete, Map<String, String> headers) {
+	private static void setDeleteHeaders(HttpDelete httpDelete, Map<String, String> headers) {
 		if(headers != null) {
 			for(Map.Entry<String,String> e : headers.entrySet()) {
 				httpDelete.addHeader(e.getKey(), e.getValue());
@@ -830,7 +830,7 @@ public class HttpUtils {
 	private static HttpPost getUploadHttpPost(String host, String uri, Map<String, String> headers, 
 			Map<String, String> params) {
 		HttpPost httpPost = new HttpPost(buildUrl(host,uri,params));
-		setPostHerders(httpPost, headers);
+		setPostHeaders(httpPost, headers);
 		RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(200000).setSocketTimeout(200000).build();
 		httpPost.setConfig(requestConfig);
 		return httpPost;
