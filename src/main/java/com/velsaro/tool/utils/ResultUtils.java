@@ -32,8 +32,8 @@ public class ResultUtils implements Serializable {
         return new ResultVO(PageUtils.getPageInfo(page, clazz));
     }
 
-    public static <T> ResultVO<PageInfoVO<T>> page(Page<?> page, Class<T> clazz, Map<String, Object> otherDate) {
-        return new ResultVO(PageUtils.getPageInfo(page, clazz, otherDate));
+    public static <T> ResultVO<PageInfoVO<T>> page(Page<?> page, Class<T> clazz, Map<String, Object> otherData) {
+        return new ResultVO(PageUtils.getPageInfo(page, clazz, otherData));
     }
 
     public static <T> ResultVO<PageInfoVO<T>> page(int totalPages, long totalSizes, List<T> data) {
@@ -49,10 +49,10 @@ public class ResultUtils implements Serializable {
     }
 
     public static <T> ResultVO<PageInfoVO<T>> page(PageInfoVO<?> pageInfoVO, Class<T> clazz,
-                                                   Map<String, Object> otherDate) {
+                                                   Map<String, Object> otherData) {
         return new ResultVO(PageUtils.getPageInfo(pageInfoVO.getTotalPages(), pageInfoVO
                 .getTotalSizes(),
-                ArrayUtils.copyList(pageInfoVO.getContent(), clazz, otherDate, true)));
+                ArrayUtils.copyList(pageInfoVO.getContent(), clazz, otherData, true)));
 
     }
 
@@ -65,7 +65,7 @@ public class ResultUtils implements Serializable {
     }
 
     public static ResultVO exception(String errMsg) {
-        return new ResultVO(1, errMsg);
+        return new ResultVO(MsgStatusEnum.FAILED.getStatus(), errMsg);
     }
 
     public static ResultVO exception(Enum<?> errMsg) {
@@ -123,11 +123,11 @@ public class ResultUtils implements Serializable {
             if (ObjectUtils.isEmpty(res)) {
                 throw new CustomException(MsgStatusEnum.SERVER_BUSY);
             }
-            if (NumeralUtils.unequal(res.getStatus(), 0)) {
+            if (NumeralUtils.unequal(res.getStatus(), MsgStatusEnum.SUCCESS.getStatus())) {
                 throw new CustomException(res.getStatus(), res.getMsg());
             }
         }
-        return ObjectUtils.isNotEmpty(res) && NumeralUtils.equals(res.getStatus(), 0);
+        return ObjectUtils.isNotEmpty(res) && NumeralUtils.equals(res.getStatus(), MsgStatusEnum.SUCCESS.getStatus());
     }
 
     public static boolean isResultFalse(ResultVO<?> res) {
