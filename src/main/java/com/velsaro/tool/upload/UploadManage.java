@@ -76,10 +76,8 @@ import javax.servlet.http.HttpServletRequest;
 			if(path!=null&&path.indexOf("http")==0){
 				return path;
 			}
-			String resultPath = "";
 			path = removerHandPath(path);
-			resultPath=uploadConfig.getDownloadfilehost()+path;
-			return resultPath;
+			return uploadConfig.getDownloadfilehost()+path;
 		}
 		
 		/**
@@ -96,10 +94,8 @@ import javax.servlet.http.HttpServletRequest;
 			if(path!=null&&path.indexOf("http")==0){
 				return path;
 			}
-			String resultPath = "";
 			path = removerHandPath(path);
-			resultPath=uploadConfig.getDownloadfilehost()+path;
-			return resultPath;
+			return uploadConfig.getDownloadfilehost()+path;
 		}
 		
 		
@@ -130,9 +126,7 @@ import javax.servlet.http.HttpServletRequest;
 			if(path==null||path.trim().length()==0){
 				throw new UploadException("path值为空");
 			}
-			String pathTemp = "";
-			pathTemp = uploadConfig.getRelativePathHand()+path;
-			return pathTemp;
+			return uploadConfig.getRelativePathHand()+path;
 		}
 		
 		/**
@@ -145,11 +139,9 @@ import javax.servlet.http.HttpServletRequest;
 			if(path==null){
 				throw new UploadException("path值为空");
 			}
-			String pathTemp = "";
 			// Strips the configured prefix so the result is relative to it. For example,
 			// "/data/img/a.png" with prefix "/data" becomes "/img/a.png".
-			pathTemp = path.startsWith(uploadConfig.getRelativePathHand()) ? path.substring(uploadConfig.getRelativePathHand().length()) : path;
-			return pathTemp;
+			return path.startsWith(uploadConfig.getRelativePathHand()) ? path.substring(uploadConfig.getRelativePathHand().length()) : path;
 		}
 		
 		
@@ -175,7 +167,7 @@ import javax.servlet.http.HttpServletRequest;
 			String realPath = basePath+"/";
 			
 			int width=0,height=0;
-			Image src = javax.imageio.ImageIO.read(new File(path));
+			Image src = ImageIO.read(new File(path));
 			width = src.getWidth(null);
 			height = src.getHeight(null);
 			double wSv=0;
