@@ -385,9 +385,9 @@ public class IoUtils {
     public static MultipartFile inputStreamToMultipartFile(String fileName, InputStream inputStream) {
         OutputStream os = null;
         try {
-            FileItem myFileName = getOutputStreamByFileItem(fileName);
+            FileItem fileItem = createFileItem(fileName);
 
-            os = myFileName.getOutputStream();
+            os = fileItem.getOutputStream();
             byte[] buffer = new byte[8192];
             int bytesRead;
             // The caller's stream is read to the end in 8192-byte chunks and is closed in the
@@ -395,7 +395,7 @@ public class IoUtils {
             while ((bytesRead = inputStream.read(buffer, 0, 8192)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }
-            return new CommonsMultipartFile(myFileName);
+            return new CommonsMultipartFile(fileItem);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -415,7 +415,7 @@ public class IoUtils {
      * @param fileName
      * @return
      */
-    private static FileItem getOutputStreamByFileItem(String fileName) {
+    private static FileItem createFileItem(String fileName) {
         // With a 16-byte size threshold, content over 16 bytes is written to a temporary file. A
         // null repository lets the library use the system temp directory.
         FileItemFactory factory = new DiskFileItemFactory(16, null);
@@ -434,10 +434,10 @@ public class IoUtils {
     public static MultipartFile inputStreamToMultipartFile(String fileName, byte[] bytes) {
         OutputStream os = null;
         try {
-            FileItem myFileName = getOutputStreamByFileItem(fileName);
-            os = myFileName.getOutputStream();
+            FileItem fileItem = createFileItem(fileName);
+            os = fileItem.getOutputStream();
             os.write(bytes);
-            return new CommonsMultipartFile(myFileName);
+            return new CommonsMultipartFile(fileItem);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -495,11 +495,11 @@ public class IoUtils {
         BufferedInputStream bis = new BufferedInputStream(inputStream);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            int date;
+            int b;
             // Reads one byte per call, with the BufferedInputStream keeping this from hitting the
             // source each time. Closing bis below also closes the caller's stream.
-            while ((date = bis.read()) != -1) {
-                bos.write(date);
+            while ((b = bis.read()) != -1) {
+                bos.write(b);
             }
             return bos;
         } catch (IOException e) {
@@ -629,23 +629,23 @@ public class IoUtils {
     /**
      * outputStream转byte[]
      *
-     * @param inputStream
+     * @param outputStream
      * @return
      */
-    public static byte[] outputStreamToByteArray(OutputStream inputStream) {
+    public static byte[] outputStreamToByteArray(OutputStream outputStream) {
         // Same cast rule: only a ByteArrayOutputStream is accepted.
-        ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) inputStream;
+        ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) outputStream;
         return outputStreamToByteArray(byteArrayOutputStream);
     }
 
     /**
      * outputStream转byte[]
      *
-     * @param inputStream
+     * @param outputStream
      * @return
      */
-    public static byte[] outputStreamToByteArray(ByteArrayOutputStream inputStream) {
-        return inputStream.toByteArray();
+    public static byte[] outputStreamToByteArray(ByteArrayOutputStream outputStream) {
+        return outputStream.toByteArray();
     }
 
     /**
@@ -667,12 +667,12 @@ public class IoUtils {
     /**
      * 获取outputStream的长度
      *
-     * @param inputStream
+     * @param outputStream
      * @return
      */
-    public static Integer getOutputStreamLength(ByteArrayOutputStream inputStream) {
+    public static Integer getOutputStreamLength(ByteArrayOutputStream outputStream) {
         try {
-            return inputStream.size();
+            return outputStream.size();
         } catch (Exception e) {
             return null;
         }
@@ -681,13 +681,13 @@ public class IoUtils {
     /**
      * 获取outputStream的长度
      *
-     * @param inputStream
+     * @param outputStream
      * @return
      */
-    public static Integer getOutputStreamLength(OutputStream inputStream) {
+    public static Integer getOutputStreamLength(OutputStream outputStream) {
         try {
             // Any stream that is not a ByteArrayOutputStream fails the cast and gives null.
-            return getOutputStreamLength(outputStreamToByteArrayOutputStream(inputStream));
+            return getOutputStreamLength(outputStreamToByteArrayOutputStream(outputStream));
         } catch (Exception e) {
             return null;
         }
