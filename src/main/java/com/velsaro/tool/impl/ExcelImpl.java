@@ -1751,9 +1751,9 @@ public class ExcelImpl {
                 return "";
             }
             switch (cell.getCellType()) {
-                case 1:    //字符串
+                case Cell.CELL_TYPE_STRING:    //字符串
                     return cell.getRichStringCellValue() + "";
-                case 0:    //数字
+                case Cell.CELL_TYPE_NUMERIC:    //数字
                     // A cell in any date format is read as a "yyyy-MM-dd" date, without the time
                     // of day.
                     if (DateUtil.isCellDateFormatted(cell)) {
@@ -1762,14 +1762,14 @@ public class ExcelImpl {
                         return value;
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat) + "";
-                case 4:    //布尔型
+                case Cell.CELL_TYPE_BOOLEAN:    //布尔型
                     return cell.getBooleanCellValue() + "";
-                case 3:    //空白
+                case Cell.CELL_TYPE_BLANK:    //空白
                     if (isNotNull) {
                         throw new RuntimeException();
                     }
                     return "";
-                case 2:    //公式
+                case Cell.CELL_TYPE_FORMULA:    //公式
                     DecimalFormat dft = new DecimalFormat("#");
                     try {
                         return cell.getStringCellValue() + "";
@@ -1778,7 +1778,7 @@ public class ExcelImpl {
                         // half-even rounding: 3.5 gives "4", 2.5 gives "2".
                         return String.valueOf(dft.format(cell.getNumericCellValue()));
                     }
-                case 5:    //错误
+                case Cell.CELL_TYPE_ERROR:    //错误
                     return "";
                 default:   //其它格式
                     return "";
@@ -1806,31 +1806,30 @@ public class ExcelImpl {
                 }
                 return "";
             }
-            // Cell type codes: 0 numeric, 1 string, 2 formula, 3 blank, 4 boolean, 5 error.
             switch (cell.getCellType()) {
-                case 1:    //字符串
+                case Cell.CELL_TYPE_STRING:    //字符串
                     return cell.getRichStringCellValue().getString();
-                case 0:    //数字
+                case Cell.CELL_TYPE_NUMERIC:    //数字
                     // A cell in any date format is read as a Date, time of day included.
                     if (DateUtil.isCellDateFormatted(cell)) {
                         return cell.getDateCellValue();
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat);
-                case 4:    //布尔型
+                case Cell.CELL_TYPE_BOOLEAN:    //布尔型
                     return cell.getBooleanCellValue();
-                case 3:    //空白
+                case Cell.CELL_TYPE_BLANK:    //空白
                     if (isNotNull) {
                         throw new RuntimeException();
                     }
                     return "";
-                case 2:    //公式
+                case Cell.CELL_TYPE_FORMULA:    //公式
                     DecimalFormat dft = new DecimalFormat("#");
                     try {
                         return cell.getStringCellValue();
                     } catch (IllegalStateException e) {
                         return String.valueOf(dft.format(cell.getNumericCellValue()));
                     }
-                case 5:    //错误
+                case Cell.CELL_TYPE_ERROR:    //错误
                     return "";
                 default:
                     return "";
