@@ -8,6 +8,7 @@ import com.velsaro.tool.annotation.excel.ExcelTailStyle;
 import com.velsaro.tool.annotation.excel.ExcelTextStyle;
 import com.velsaro.tool.annotation.excel.ExcelTitleStyle;
 import com.velsaro.tool.bean.vo.ExcelVO;
+import com.velsaro.tool.constant.ExcelConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.exception.ExcelDataException;
 import com.velsaro.tool.utils.ArrayUtils;
@@ -615,14 +616,14 @@ public class ExcelImpl {
         font.setBold(fontBold);
         // -1 is the "not set" value for colour, height and underline. The font keeps its default
         // for those.
-        if (fontColor != -1) {
+        if (fontColor != ExcelConstant.NUMBER_NO) {
             font.setColor(fontColor);
         }
-        if (fontHeight != -1) {
+        if (fontHeight != ExcelConstant.NUMBER_NO) {
             font.setFontHeightInPoints(fontHeight);
         }
         font.setItalic(fontItalic);
-        if (fontUnderline != -1) {
+        if (fontUnderline != ExcelConstant.NUMBER_NO) {
             font.setUnderline(fontUnderline);
         }
         font.setStrikeout(fontStrikeout);
@@ -977,7 +978,7 @@ public class ExcelImpl {
         // shared style so only the font colour differs. A null font name and -1 height and
         // underline keep the font defaults. Only the text before the first marker and the number
         // after it are used.
-        CellStyle cellStyle = handleStyle(workbook, style.getAlignmentEnum(), style.getVerticalAlignmentEnum(), style.getBorderBottomEnum(), style.getBorderLeftEnum(), style.getBorderTopEnum(), style.getBorderRightEnum(), style.getWrapText(), null, false, Short.valueOf(split[1]), (short) -1, false, (byte) -1, false);
+        CellStyle cellStyle = handleStyle(workbook, style.getAlignmentEnum(), style.getVerticalAlignmentEnum(), style.getBorderBottomEnum(), style.getBorderLeftEnum(), style.getBorderTopEnum(), style.getBorderRightEnum(), style.getWrapText(), null, false, Short.valueOf(split[1]), (short) ExcelConstant.NUMBER_NO, false, (byte) ExcelConstant.NUMBER_NO, false);
         cell.setCellStyle(cellStyle);
         return split[0];
     }
@@ -1116,9 +1117,9 @@ public class ExcelImpl {
         Row row = sheet.createRow(rowIndex);
         int cellIndex = 0;
         for (Map.Entry<String, String> entry : dict.entrySet()) {
-            // Default width 1024 * 5 = 5120, in 1/256 of a character width, which is about 20
+            // Default width 5120, in 1/256 of a character width, which is about 20
             // characters.
-            int columnWide = 1024 * 5;
+            int columnWide = ExcelConstant.DEFAULT_CELL_WIDTH;
             if (ObjectUtils.isNotEmpty(clazz)) {
                 if (entry.getValue().startsWith("is_diy_field_")) {
                     Field[] fields = clazz.getDeclaredFields();
@@ -1127,7 +1128,7 @@ public class ExcelImpl {
                             ExcelCell annotation = field.getAnnotation(ExcelCell.class);
                             // All custom columns share one width, taken from the first
                             // custom-field annotation that sets columnWide.
-                            if (annotation.isDiyField() && annotation.columnWide() != -1) {
+                            if (annotation.isDiyField() && annotation.columnWide() != ExcelConstant.NUMBER_NO) {
                                 columnWide = annotation.columnWide();
                                 break;
                             }
@@ -1138,7 +1139,7 @@ public class ExcelImpl {
                     if (ObjectUtils.isNotEmpty(field) && field.isAnnotationPresent(ExcelCell.class)) {
                         field.setAccessible(true);
                         ExcelCell annotation = field.getAnnotation(ExcelCell.class);
-                        if (annotation.columnWide() != -1) {
+                        if (annotation.columnWide() != ExcelConstant.NUMBER_NO) {
                             columnWide = annotation.columnWide();
                         }
                     }
@@ -2055,7 +2056,7 @@ public class ExcelImpl {
                 // memory and writes older rows to compressed temporary files. Rows must therefore
                 // be written in order; a row that has been flushed can no longer be read or
                 // changed. Any file name not ending in .xls gets this type.
-                return new SXSSFWorkbook(new XSSFWorkbook(), 2000, true);
+                return new SXSSFWorkbook(new XSSFWorkbook(), ExcelConstant.CACHE_SIZE, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
