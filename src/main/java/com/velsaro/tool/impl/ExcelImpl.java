@@ -1195,8 +1195,7 @@ public class ExcelImpl {
                     // beyond double precision are rounded.
                     cell.setCellValue(Double.parseDouble(value.toString()));
                 } else {
-                    String textValue = (value == null ? "" : value.toString());
-                    cell.setCellValue(textValue);
+                    cell.setCellValue(value == null ? "" : value.toString());
                 }
                 cellIndex++;
             }
@@ -1759,8 +1758,7 @@ public class ExcelImpl {
                     // of day.
                     if (DateUtil.isCellDateFormatted(cell)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String value = sdf.format(cell.getDateCellValue());
-                        return value;
+                        return sdf.format(cell.getDateCellValue());
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat) + "";
                 case Cell.CELL_TYPE_BOOLEAN:    //布尔型

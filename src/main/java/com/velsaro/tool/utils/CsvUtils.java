@@ -153,8 +153,7 @@ public class CsvUtils {
                 // repeated header names collapse into one key.
                 Map<String, Object> map = new LinkedHashMap<>();
                 for (String header: headers) {
-                    String value = csvReader.get(header);
-                    map.put(header,value);
+                    map.put(header,csvReader.get(header));
                 }
                 res.add(map);
             }
@@ -246,8 +245,7 @@ public class CsvUtils {
                         Field field = fields.get(i);
                         field.setAccessible(true);
                         // A null field is written as the text "null".
-                        String value = field.get(data) + "";
-                        content[i] = value;
+                        content[i] = field.get(data) + "";
                     }
                     contents.add(content);
                 }

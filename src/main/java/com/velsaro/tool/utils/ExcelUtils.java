@@ -532,9 +532,8 @@ public class ExcelUtils {
                                            Class<T> clazz, Integer startSheetNum, Integer endSheetNum) {
         ExcelImpl excelImpl = ExcelImpl.getInstance();
         // Every InputStream overload for entities funnels into this call.
-        ExcelVO<T> excelVO = excelImpl.readExcel(
+        return excelImpl.readExcel(
                 in, fileName, startRowNum, endRowNum, clazz, startSheetNum, endSheetNum);
-        return excelVO;
     }
 
     /**
@@ -658,9 +657,8 @@ public class ExcelUtils {
         // from filePath, while fileName still decides xls or xlsx.
         InputStream in = IoUtils.fileToInputStream(filePath);
         ExcelImpl excelImpl = ExcelImpl.getInstance();
-        ExcelVO<T> excelVO = excelImpl.readExcel(
+        return excelImpl.readExcel(
                 in, fileName, startRowNum, endRowNum, clazz, startSheetNum, endSheetNum);
-        return excelVO;
     }
 
     /**
@@ -684,9 +682,8 @@ public class ExcelUtils {
                                            Integer endRowNum, Integer startSheetNum, Integer endSheetNum) {
         ExcelImpl excelImpl = ExcelImpl.getInstance();
         // Rows come back as lists of strings. Null bounds are passed through unchanged.
-        List<List<String>> list = excelImpl.readExcel2Str(
+        return excelImpl.readExcel2Str(
                 in, fileName, startRowNum, endRowNum, startSheetNum, endSheetNum);
-        return list;
     }
 
     /**
@@ -711,9 +708,8 @@ public class ExcelUtils {
         // The file is opened from filePath, while fileName still selects the format.
         InputStream in = IoUtils.fileToInputStream(filePath);
         ExcelImpl excelImpl = ExcelImpl.getInstance();
-        List<List<String>> list = excelImpl.readExcel2Str(
+        return excelImpl.readExcel2Str(
                 in, fileName, startRowNum, endRowNum, startSheetNum, endSheetNum);
-        return list;
     }
 
     /**
@@ -737,9 +733,8 @@ public class ExcelUtils {
                                            Integer endRowNum, Integer startSheetNum, Integer endSheetNum) {
         ExcelImpl excelImpl = ExcelImpl.getInstance();
         // The same as readExcel2Str, but the cell values come back as objects.
-        List<List<Object>> list = excelImpl.readExcel2Obj(
+        return excelImpl.readExcel2Obj(
                 in, fileName, startRowNum, endRowNum, startSheetNum, endSheetNum);
-        return list;
     }
 
     /**
@@ -764,9 +759,8 @@ public class ExcelUtils {
         // The file is opened from filePath, while fileName still selects the format.
         InputStream in = IoUtils.fileToInputStream(filePath);
         ExcelImpl excelImpl = ExcelImpl.getInstance();
-        List<List<Object>> list = excelImpl.readExcel2Obj(
+        return excelImpl.readExcel2Obj(
                 in, fileName, startRowNum, endRowNum, startSheetNum, endSheetNum);
-        return list;
     }
 
     // ----------------------------------------------POI方式excel转换成实体集合
@@ -920,8 +914,7 @@ public class ExcelUtils {
 	public static byte[] convertTxtToExcelBytes(String sheelName, String txtPath) throws IOException {
 		// Each line of the text file becomes one row, split on tab characters.
 		List<String[]> contents = readTxt(txtPath);
-		byte[] bytes = creatXlsxByte(sheelName, contents);
-		return bytes;
+		return creatXlsxByte(sheelName, contents);
 	}
 
 	/**
@@ -1128,8 +1121,6 @@ public class ExcelUtils {
 	private static Workbook getWorkBook(File file) throws IOException {
 		// 获得文件名
 		String fileName = file.getName();
-		// 创建Excel工作薄对象
-		Workbook workbook = null;
 		// 获取文件输入流
 		InputStream is = new FileInputStream(file);
 		// The whole file name is passed as the suffix, so the extension decides the format.
