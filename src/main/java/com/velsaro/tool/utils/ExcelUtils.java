@@ -1226,17 +1226,17 @@ public class ExcelUtils {
 		// Each column map must carry a non-null "name" (header text) and "column" (key into each
 		// export row).
 		for (int i = 0; i < colums.size(); i++) {
-			Map<String, Object> colum = (Map<String, Object>) colums.get(i);
+			Map<String, Object> colum = colums.get(i);
 			title[i] = colum.get("name").toString();
 		}
 		// The header row is always the first element, so the result has exports.size() + 1 rows.
 		list.add(title);
 		for (int i = 0; i < exports.size(); i++) {
-			Map<String, Object> export = (Map<String, Object>) exports.get(i);
+			Map<String, Object> export = exports.get(i);
 			String data[] = new String[title.length];
 			for (int j = 0; j < colums.size(); j++) {
-				Map<String, Object> colum = (Map<String, Object>) colums.get(j);
-				String key = (String) colum.get("column").toString();
+				Map<String, Object> colum = colums.get(j);
+				String key = colum.get("column").toString();
 				// A missing or null value becomes "". For columns [{name:"Age", column:"age"}] and
 				// an export row {} the data row is [""].
 				if (export.get(key) != null) {
