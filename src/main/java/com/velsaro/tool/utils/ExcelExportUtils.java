@@ -281,9 +281,9 @@ public class ExcelExportUtils {
 	public static <T> Workbook export(List<?> header,Map<String, String> titles,List<?> tail,List<T> dataSet, Class<?> clazz,Integer pageSize){
 		ExcelImpl excelImpl = ExcelImpl.getInstance();
 		clazz = excelImpl.getDataClass(dataSet, clazz);
-		// The sheet name is read from the annotation on clazz through getFileNameByAnnotation.
-		String sheetName = excelImpl.getFileNameByAnnotation(clazz);
-		return excelImpl.export(header, titles,tail, dataSet, clazz,pageSize,sheetName);
+		// The file name is read from the annotation on clazz through getFileNameByAnnotation.
+		String fileName = excelImpl.getFileNameByAnnotation(clazz);
+		return excelImpl.export(header, titles,tail, dataSet, clazz,pageSize,fileName);
 	}
 	
 	
