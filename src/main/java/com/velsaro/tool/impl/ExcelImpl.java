@@ -8,6 +8,7 @@ import com.velsaro.tool.annotation.excel.ExcelTailStyle;
 import com.velsaro.tool.annotation.excel.ExcelTextStyle;
 import com.velsaro.tool.annotation.excel.ExcelTitleStyle;
 import com.velsaro.tool.bean.vo.ExcelVO;
+import com.velsaro.tool.constant.ExcelConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.exception.ExcelDataException;
 import com.velsaro.tool.utils.ArrayUtils;
@@ -615,14 +616,14 @@ public class ExcelImpl {
         font.setBold(fontBold);
         // -1 is the "not set" value for colour, height and underline. The font keeps its default
         // for those.
-        if (fontColor != -1) {
+        if (fontColor != ExcelConstant.NUMBER_NO) {
             font.setColor(fontColor);
         }
-        if (fontHeight != -1) {
+        if (fontHeight != ExcelConstant.NUMBER_NO) {
             font.setFontHeightInPoints(fontHeight);
         }
         font.setItalic(fontItalic);
-        if (fontUnderline != -1) {
+        if (fontUnderline != ExcelConstant.NUMBER_NO) {
             font.setUnderline(fontUnderline);
         }
         font.setStrikeout(fontStrikeout);
@@ -977,7 +978,7 @@ public class ExcelImpl {
         // shared style so only the font colour differs. A null font name and -1 height and
         // underline keep the font defaults. Only the text before the first marker and the number
         // after it are used.
-        CellStyle cellStyle = handleStyle(workbook, style.getAlignmentEnum(), style.getVerticalAlignmentEnum(), style.getBorderBottomEnum(), style.getBorderLeftEnum(), style.getBorderTopEnum(), style.getBorderRightEnum(), style.getWrapText(), null, false, Short.valueOf(split[1]), (short) -1, false, (byte) -1, false);
+        CellStyle cellStyle = handleStyle(workbook, style.getAlignmentEnum(), style.getVerticalAlignmentEnum(), style.getBorderBottomEnum(), style.getBorderLeftEnum(), style.getBorderTopEnum(), style.getBorderRightEnum(), style.getWrapText(), null, false, Short.valueOf(split[1]), (short) ExcelConstant.NUMBER_NO, false, (byte) ExcelConstant.NUMBER_NO, false);
         cell.setCellStyle(cellStyle);
         return split[0];
     }
@@ -1116,9 +1117,9 @@ public class ExcelImpl {
         Row row = sheet.createRow(rowIndex);
         int cellIndex = 0;
         for (Map.Entry<String, String> entry : dict.entrySet()) {
-            // Default width 1024 * 5 = 5120, in 1/256 of a character width, which is about 20
+            // Default width 5120, in 1/256 of a character width, which is about 20
             // characters.
-            int columnWide = 1024 * 5;
+            int columnWide = ExcelConstant.DEFAULT_CELL_WIDTH;
             if (ObjectUtils.isNotEmpty(clazz)) {
                 if (entry.getValue().startsWith("is_diy_field_")) {
                     Field[] fields = clazz.getDeclaredFields();
@@ -1127,7 +1128,7 @@ public class ExcelImpl {
                             ExcelCell annotation = field.getAnnotation(ExcelCell.class);
                             // All custom columns share one width, taken from the first
                             // custom-field annotation that sets columnWide.
-                            if (annotation.isDiyField() && annotation.columnWide() != -1) {
+                            if (annotation.isDiyField() && annotation.columnWide() != ExcelConstant.NUMBER_NO) {
                                 columnWide = annotation.columnWide();
                                 break;
                             }
@@ -1138,7 +1139,7 @@ public class ExcelImpl {
                     if (ObjectUtils.isNotEmpty(field) && field.isAnnotationPresent(ExcelCell.class)) {
                         field.setAccessible(true);
                         ExcelCell annotation = field.getAnnotation(ExcelCell.class);
-                        if (annotation.columnWide() != -1) {
+                        if (annotation.columnWide() != ExcelConstant.NUMBER_NO) {
                             columnWide = annotation.columnWide();
                         }
                     }
@@ -1194,8 +1195,7 @@ public class ExcelImpl {
                     // beyond double precision are rounded.
                     cell.setCellValue(Double.parseDouble(value.toString()));
                 } else {
-                    String textValue = (value == null ? "" : value.toString());
-                    cell.setCellValue(textValue);
+                    cell.setCellValue(value == null ? "" : value.toString());
                 }
                 cellIndex++;
             }
@@ -1751,25 +1751,24 @@ public class ExcelImpl {
                 return "";
             }
             switch (cell.getCellType()) {
-                case 1:    //字符串
+                case Cell.CELL_TYPE_STRING:    //字符串
                     return cell.getRichStringCellValue() + "";
-                case 0:    //数字
+                case Cell.CELL_TYPE_NUMERIC:    //数字
                     // A cell in any date format is read as a "yyyy-MM-dd" date, without the time
                     // of day.
                     if (DateUtil.isCellDateFormatted(cell)) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String value = sdf.format(cell.getDateCellValue());
-                        return value;
+                        return sdf.format(cell.getDateCellValue());
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat) + "";
-                case 4:    //布尔型
+                case Cell.CELL_TYPE_BOOLEAN:    //布尔型
                     return cell.getBooleanCellValue() + "";
-                case 3:    //空白
+                case Cell.CELL_TYPE_BLANK:    //空白
                     if (isNotNull) {
                         throw new RuntimeException();
                     }
                     return "";
-                case 2:    //公式
+                case Cell.CELL_TYPE_FORMULA:    //公式
                     DecimalFormat dft = new DecimalFormat("#");
                     try {
                         return cell.getStringCellValue() + "";
@@ -1778,7 +1777,7 @@ public class ExcelImpl {
                         // half-even rounding: 3.5 gives "4", 2.5 gives "2".
                         return String.valueOf(dft.format(cell.getNumericCellValue()));
                     }
-                case 5:    //错误
+                case Cell.CELL_TYPE_ERROR:    //错误
                     return "";
                 default:   //其它格式
                     return "";
@@ -1806,31 +1805,30 @@ public class ExcelImpl {
                 }
                 return "";
             }
-            // Cell type codes: 0 numeric, 1 string, 2 formula, 3 blank, 4 boolean, 5 error.
             switch (cell.getCellType()) {
-                case 1:    //字符串
+                case Cell.CELL_TYPE_STRING:    //字符串
                     return cell.getRichStringCellValue().getString();
-                case 0:    //数字
+                case Cell.CELL_TYPE_NUMERIC:    //数字
                     // A cell in any date format is read as a Date, time of day included.
                     if (DateUtil.isCellDateFormatted(cell)) {
                         return cell.getDateCellValue();
                     }
                     return formatNum(cell.getNumericCellValue(), numFormat);
-                case 4:    //布尔型
+                case Cell.CELL_TYPE_BOOLEAN:    //布尔型
                     return cell.getBooleanCellValue();
-                case 3:    //空白
+                case Cell.CELL_TYPE_BLANK:    //空白
                     if (isNotNull) {
                         throw new RuntimeException();
                     }
                     return "";
-                case 2:    //公式
+                case Cell.CELL_TYPE_FORMULA:    //公式
                     DecimalFormat dft = new DecimalFormat("#");
                     try {
                         return cell.getStringCellValue();
                     } catch (IllegalStateException e) {
                         return String.valueOf(dft.format(cell.getNumericCellValue()));
                     }
-                case 5:    //错误
+                case Cell.CELL_TYPE_ERROR:    //错误
                     return "";
                 default:
                     return "";
@@ -2056,7 +2054,7 @@ public class ExcelImpl {
                 // memory and writes older rows to compressed temporary files. Rows must therefore
                 // be written in order; a row that has been flushed can no longer be read or
                 // changed. Any file name not ending in .xls gets this type.
-                return new SXSSFWorkbook(new XSSFWorkbook(), 2000, true);
+                return new SXSSFWorkbook(new XSSFWorkbook(), ExcelConstant.CACHE_SIZE, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
