@@ -9,6 +9,7 @@ import com.velsaro.tool.bean.dto.pdf.PdfPageStyleDTO;
 import com.velsaro.tool.bean.dto.pdf.PdfTableContentStyleDTO;
 import com.velsaro.tool.bean.dto.pdf.PdfTextContentStyleDTO;
 import com.velsaro.tool.bean.enumeration.PdfColorEnum;
+import com.velsaro.tool.constant.PdfConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.ArrayUtils;
 import com.velsaro.tool.utils.IoUtils;
@@ -249,8 +250,8 @@ public class PdfImpl {
                                    int index, BaseFont baseFont, String value) {
         float fontSize = pdfCell.fontSize();
         if (pdfCell.autoFontSize()) {
-            float marginLeft = pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : 30;
-            float marginRight = pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : 30;
+            float marginLeft = pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT;
+            float marginRight = pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT;
             // 根据列显示的内容和列宽，自适应文本字体大小
             double columnWidth = (document.getPageSize().getWidth() - marginLeft - marginRight)
                     * (table.getAbsoluteWidths()[index] * pdfCell.autoFontSizeMultiple() / table.getWidthPercentage());
@@ -605,7 +606,7 @@ public class PdfImpl {
         try {
             PdfWriter writer = PdfWriter.getInstance(document, outputStream);
             // This leading is used for text added before any leading of its own is set.
-            writer.setInitialLeading(30);
+            writer.setInitialLeading(PdfConstant.OVERALL_LINE_SPACE);
             return writer;
         } catch (Exception e) {
             e.printStackTrace();
@@ -620,10 +621,10 @@ public class PdfImpl {
         // The page size defaults to A4. The margins default to 30 left and right and 20 top and
         // bottom; getTableFontSize repeats the 30 defaults, and the two must agree.
         Document document = new Document(pageSize,
-                pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : 30, // 左
-                pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : 30, // 右
-                pdfPageStyle.getMarginTop() != null ? pdfPageStyle.getMarginTop().floatValue() : 20, // 上
-                pdfPageStyle.getMarginBottom() != null ? pdfPageStyle.getMarginBottom().floatValue() : 20); // 下
+                pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT, // 左
+                pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT, // 右
+                pdfPageStyle.getMarginTop() != null ? pdfPageStyle.getMarginTop().floatValue() : PdfConstant.DEFAULT_MARGIN_TOP_BOTTOM, // 上
+                pdfPageStyle.getMarginBottom() != null ? pdfPageStyle.getMarginBottom().floatValue() : PdfConstant.DEFAULT_MARGIN_TOP_BOTTOM); // 下
         document.addAuthor("ExampleAuthor");
         document.addCreationDate();
         document.addKeywords("ExampleAuthor");

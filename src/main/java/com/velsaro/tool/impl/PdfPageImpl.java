@@ -1,5 +1,6 @@
 package com.velsaro.tool.impl;
 
+import com.velsaro.tool.constant.PdfConstant;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.ExceptionConverter;
 import com.itextpdf.text.pdf.BaseFont;
@@ -33,7 +34,7 @@ public class PdfPageImpl extends PdfPageEventHelper {
 		try {
 			// Created once so every page draws the same object; whatever onCloseDocument writes
 			// into it then appears on all pages.
-			template = writer.getDirectContent().createTemplate(100F, 100F);
+			template = writer.getDirectContent().createTemplate(PdfConstant.PDF_TEMPLATE_WIDTH, PdfConstant.PDF_TEMPLATE_HEIGHT);
 		} catch (Exception e) {
 			throw new ExceptionConverter(e);
 		}
@@ -46,10 +47,10 @@ public class PdfPageImpl extends PdfPageEventHelper {
 		String text = String.format("第%s页,共", writer.getPageNumber());// 拼接页码信息
 		cb.beginText();
 		cb.setFontAndSize(baseFont, pageFontSize);
-		cb.setTextMatrix(270, 12);// 设置页尾显示的xy轴
+		cb.setTextMatrix(PdfConstant.PAGE_COORDINATE_X, PdfConstant.PAGE_COORDINATE_Y);// 设置页尾显示的xy轴
 		cb.showText(text);
 		cb.endText();
-		cb.addTemplate(template, 300F, 12F);// 设置模板显示位置的坐标
+		cb.addTemplate(template, PdfConstant.TOTAL_PAGE_COORDINATE_X, PdfConstant.TOTAL_PAGE_COORDINATE_Y);// 设置模板显示位置的坐标
 		cb.stroke();
 		cb.restoreState();
 		cb.closePath();
