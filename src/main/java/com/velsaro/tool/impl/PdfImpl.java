@@ -193,7 +193,7 @@ public class PdfImpl {
                         if (declaredField.isAnnotationPresent(PdfCell.class)) {
                             // String concatenation turns a null field into the text "null".
                             String s = declaredField.get(data) + "";
-                            if (!s.equals("SKIP_PDF_TABLE")) {
+                            if (!s.equals(PdfConstant.SKIP_PDF_TABLE_TAG)) {
                                 PdfCell pdfCell = declaredField.getAnnotation(PdfCell.class);
                                 PdfPCell cell;
                                 if (pdfCell.isImage()) {
@@ -594,7 +594,7 @@ public class PdfImpl {
             if (StringUtil.isNotBlank(fontPath)) {
                 return BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
             }
-            return BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+            return BaseFont.createFont(PdfConstant.DEFAULT_FONT_NAME, PdfConstant.DEFAULT_FONT_ENCODING, BaseFont.NOT_EMBEDDED);
         } catch (Exception e) {
             e.printStackTrace();
             throw new CustomException("字体路径有误！");

@@ -44,7 +44,7 @@ public class PdfPageImpl extends PdfPageEventHelper {
 	public void onEndPage(PdfWriter writer, Document document) {
 		PdfContentByte cb = writer.getDirectContent();
 		cb.saveState();
-		String text = String.format("第%s页,共", writer.getPageNumber());// 拼接页码信息
+		String text = String.format(PdfConstant.PAGE_CONTENT, writer.getPageNumber());// 拼接页码信息
 		cb.beginText();
 		cb.setFontAndSize(baseFont, pageFontSize);
 		cb.setTextMatrix(PdfConstant.PAGE_COORDINATE_X, PdfConstant.PAGE_COORDINATE_Y);// 设置页尾显示的xy轴
@@ -60,7 +60,7 @@ public class PdfPageImpl extends PdfPageEventHelper {
 	public void onCloseDocument(PdfWriter writer, Document document) {
 		template.beginText();
 		template.setFontAndSize(baseFont, pageFontSize);
-		template.showText(writer.getPageNumber() + "页");// 总页数
+		template.showText(writer.getPageNumber() + PdfConstant.TOTAL_PAGE_CONTENT);// 总页数
 		template.endText();
 		template.closePath();
 	}

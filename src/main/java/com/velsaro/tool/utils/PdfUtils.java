@@ -2,6 +2,7 @@ package com.velsaro.tool.utils;
 
 import com.velsaro.tool.bean.dto.pdf.PdfContentDTO;
 import com.velsaro.tool.bean.dto.pdf.PdfPageStyleDTO;
+import com.velsaro.tool.constant.PdfConstant;
 import com.velsaro.tool.constant.WordConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.impl.PdfImpl;
@@ -78,7 +79,7 @@ public class PdfUtils {
      */
     public static void createPdf(PdfPageStyleDTO pdfPageStyle, List<PdfContentDTO> contents, HttpServletResponse response, Integer status, boolean isDownLoad) {
         String fileName = pdfPageStyle.getFileName();
-        fileName = fileName.endsWith(".pdf") ? fileName : fileName.concat(".pdf");
+        fileName = fileName.endsWith(PdfConstant.PEF_FILE_EXTENSION_DOT) ? fileName : fileName.concat(PdfConstant.PEF_FILE_EXTENSION_DOT);
         ByteArrayOutputStream outputStream = createPdf(pdfPageStyle, contents);
         ResponseUtils.httpResponse(fileName, outputStream.toByteArray(), "application/pdf", response, status, isDownLoad);
     }
@@ -143,7 +144,7 @@ public class PdfUtils {
      * @param outPath  输出文件路径
      */
     public static void pdfAddImage(String filePath, String imagePath, float x, float y, int width, int height, int pageNum, String outPath) {
-        outPath = outPath.endsWith(".pdf") ? outPath : outPath.endsWith("/") ? outPath.concat(getFileName(filePath)) : outPath.concat("/").concat(getFileName(filePath));
+        outPath = outPath.endsWith(PdfConstant.PEF_FILE_EXTENSION_DOT) ? outPath : outPath.endsWith("/") ? outPath.concat(getFileName(filePath)) : outPath.concat("/").concat(getFileName(filePath));
         ByteArrayOutputStream outputStream = pdfAddImage(filePath, imagePath, x, y, width, height, pageNum);
         IoUtils.saveLocalFile(outPath, outputStream);
     }
@@ -364,19 +365,19 @@ public class PdfUtils {
     public static boolean word2PDF(String wordPath, String outPath) {
         ActiveXComponent app = null;
         try {
-            app = new ActiveXComponent("KWPS.Application");//启动WPS
-            app.setProperty("Visible", new Variant(false));
-            app.setProperty("AutomationSecurity", new Variant(3));//禁用宏
-            Dispatch docs = app.getProperty("Documents").toDispatch();
-            Dispatch doc = Dispatch.call(docs, "Open", wordPath, false, true).toDispatch();// 打开文档
-            Dispatch.call(doc, "ExportAsFixedFormat", outPath, 17); //文件转换
-            Dispatch.call(doc, "Close", false);
+            app = new ActiveXComponent(PdfConstant.PROGRAMID_KWPS);//启动WPS
+            app.setProperty(PdfConstant.PROPERTY_NAME, new Variant(false));
+            app.setProperty(PdfConstant.AUTOMATION_SECURITY, new Variant(3));//禁用宏
+            Dispatch docs = app.getProperty(PdfConstant.DOCUMENTS).toDispatch();
+            Dispatch doc = Dispatch.call(docs, PdfConstant.OPEN, wordPath, false, true).toDispatch();// 打开文档
+            Dispatch.call(doc, PdfConstant.EXPORT_AS_FIXED_FORMAT, outPath, 17); //文件转换
+            Dispatch.call(doc, PdfConstant.CLOSE, false);
             return true;
         } catch (final Exception e) {
             e.printStackTrace();
         } finally {
             if (app != null) {
-                app.invoke("Quit", 0);
+                app.invoke(PdfConstant.QUIT, 0);
             }
         }
         throw new CustomException("转换PDF文件失败!");
@@ -389,29 +390,29 @@ public class PdfUtils {
         ActiveXComponent app = null;
         Dispatch doc = null;
         try {
-            app = new ActiveXComponent("Word.Application");
+            app = new ActiveXComponent(PdfConstant.PROGRAMID_WORD);
 
-            app.setProperty("Visible", new Variant(false));
+            app.setProperty(PdfConstant.PROPERTY_NAME, new Variant(false));
             //一些参数配置
-            Dispatch docs = app.getProperty("Documents").toDispatch();
-            doc = Dispatch.call(docs, "Open", wordPath).toDispatch();
+            Dispatch docs = app.getProperty(PdfConstant.DOCUMENTS).toDispatch();
+            doc = Dispatch.call(docs, PdfConstant.OPEN, wordPath).toDispatch();
 
             File toFile = new File(outPath);
             if (toFile.exists()) {
                 toFile.delete();
             }
-            Dispatch.call(doc, "SaveAs", outPath, 17);
+            Dispatch.call(doc, PdfConstant.SAVE_AS, outPath, 17);
             return true;
         } catch (final Exception e) {
             throw new CustomException("转换PDF文件失败!");
         } finally {
             //关闭文档并退出
             if (doc != null) {
-                Dispatch.call(doc, "Close", false);
+                Dispatch.call(doc, PdfConstant.CLOSE, false);
             }
 
             if (app != null) {
-                app.invoke("Quit", new Variant[]{});
+                app.invoke(PdfConstant.QUIT, new Variant[]{});
             }
 
             ComThread.Release();
@@ -426,10 +427,10 @@ public class PdfUtils {
      * @param fileName 文件名称
      */
     private static String verifyExtension(String fileName) {
-        if (fileName.endsWith(".pdf")) {
+        if (fileName.endsWith(PdfConstant.PEF_FILE_EXTENSION_DOT)) {
             return fileName;
         }
-        return fileName.concat(".pdf");
+        return fileName.concat(PdfConstant.PEF_FILE_EXTENSION_DOT);
     }
 
 
