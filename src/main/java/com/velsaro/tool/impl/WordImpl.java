@@ -390,8 +390,7 @@ public class WordImpl {
             width *= EMU;
             height *= EMU;
             String picXml = getPicXml(blipId, width, height);
-            XmlToken xmlToken;
-            xmlToken = XmlToken.Factory.parse(picXml);
+            XmlToken xmlToken = XmlToken.Factory.parse(picXml);
             // The parsed XML replaces the inline's content, so the spacing, extent and docPr are
             // set only after it.
             inline.set(xmlToken);

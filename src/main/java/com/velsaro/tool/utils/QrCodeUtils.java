@@ -73,8 +73,7 @@ public class QrCodeUtils {
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
             // The width and height are minimum sizes: the matrix can come out larger when the
             // content needs more modules than fit.
-            BitMatrix bitMatrix = multiFormatWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-            return bitMatrix;
+            return multiFormatWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
             throw new CustomException("生成二维码失败！");
@@ -109,8 +108,7 @@ public class QrCodeUtils {
         BufferedImage image = ImgUtils.pathToBufferedImage(filePath);
         LuminanceSource source = new BufferedImageLuminanceSource(image);
         Binarizer binarizer = new HybridBinarizer(source);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
-        return binaryBitmap;
+        return new BinaryBitmap(binarizer);
     }
 
     /*************************

@@ -312,7 +312,6 @@ public class WordUtils {
      * @return 添加图片--字节数组
      */
     public static byte[] addImage2ByteArray(String filePath, List<WordAddImgDTO> wordAddImgDTOS) {
-        WordImpl.getInstance();
         // 获取生成后的word 输出流
         return addImage2OutputStream(filePath, wordAddImgDTOS).toByteArray();
     }
