@@ -192,12 +192,12 @@ public class PdfImpl {
                         //判断是否有注解
                         if (declaredField.isAnnotationPresent(PdfCell.class)) {
                             // String concatenation turns a null field into the text "null".
-                            String s = declaredField.get(data) + "";
-                            if (!s.equals(PdfConstant.SKIP_PDF_TABLE_TAG)) {
+                            String value = declaredField.get(data) + "";
+                            if (!value.equals(PdfConstant.SKIP_PDF_TABLE_TAG)) {
                                 PdfCell pdfCell = declaredField.getAnnotation(PdfCell.class);
                                 PdfPCell cell;
                                 if (pdfCell.isImage()) {
-                                    Image image = getImage(s);
+                                    Image image = getImage(value);
                                     // The image is scaled only when both sizes are positive.
                                     // Otherwise the cell fits the image to its width.
                                     if (pdfCell.imageWidth() > 0 && pdfCell.imageHeight() > 0) {
@@ -206,7 +206,7 @@ public class PdfImpl {
                                     cell = new PdfPCell(image, true);
                                 } else if (pdfCell.isBarcode()) {
                                     Barcode128 code128 = new Barcode128();
-                                    code128.setCode(s);
+                                    code128.setCode(value);
                                     code128.setCodeType(Barcode128.CODE128);
                                     // The two null colors leave the bars and the readable code
                                     // below them in the default color.
@@ -218,14 +218,14 @@ public class PdfImpl {
                                         font.setStyle(Font.BOLD);
                                     }
                                     font.setSize(getTableFontSize(pdfCell, pdfPageStyle, document, table, index,
-                                            baseFont, s)); // 根据 autoFontSize 选择不同的字体大小
+                                            baseFont, value)); // 根据 autoFontSize 选择不同的字体大小
                                     // Only names other than black are looked up, as a field name
                                     // on BaseColor.
                                     if (!pdfCell.fontColor().equals(PdfColorEnum.BLACK.toString())) {
                                         BaseColor baseColor = getBaseColor(pdfCell.fontColor());
                                         font.setColor(baseColor);
                                     }
-                                    Paragraph paragraph = new Paragraph(wipeOff(pdfCell, s), font);
+                                    Paragraph paragraph = new Paragraph(wipeOff(pdfCell, value), font);
                                     paragraph.setLeading(paragraph.getTotalLeading() + 40);
                                     cell = new PdfPCell(paragraph);
                                     setUpCellStyle(cell, pdfCell);
@@ -295,7 +295,7 @@ public class PdfImpl {
         T t = datas.get(0); // 默认使用第一个结点的数据进行处理
         Class<?> aClass = t.getClass();
         Field[] declaredFields = aClass.getDeclaredFields();
-        float[] floats = new float[column];
+        float[] widths = new float[column];
         if (declaredFields.length > 0) {
             double totalWidth = 0;
             List<Field> fields = ArrayUtils.arrayToList(declaredFields);
@@ -310,7 +310,7 @@ public class PdfImpl {
                         // 如果width小于或等于0，则表示该单元格宽度不合法，返回null
                         return null;
                     }
-                    floats[i] = width;
+                    widths[i] = width;
                     totalWidth += width;
                 }
             }
@@ -322,14 +322,14 @@ public class PdfImpl {
                 // 计算剩余要填充的宽度
                 double lack = 100 - totalWidth;
                 // 计算总宽度的配比
-                for (int i = 0; i < floats.length; i++) {
+                for (int i = 0; i < widths.length; i++) {
                     // 按照原来的比例，进行赋值
-                    floats[i] = floats[i] + BigDecimal.valueOf((floats[i] / totalWidth) * lack)
+                    widths[i] = widths[i] + BigDecimal.valueOf((widths[i] / totalWidth) * lack)
                             .setScale(2, RoundingMode.HALF_UP).floatValue();
                 }
             }
         }
-        return floats;
+        return widths;
     }
 
     /**
