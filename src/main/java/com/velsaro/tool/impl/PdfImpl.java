@@ -9,6 +9,7 @@ import com.velsaro.tool.bean.dto.pdf.PdfPageStyleDTO;
 import com.velsaro.tool.bean.dto.pdf.PdfTableContentStyleDTO;
 import com.velsaro.tool.bean.dto.pdf.PdfTextContentStyleDTO;
 import com.velsaro.tool.bean.enumeration.PdfColorEnum;
+import com.velsaro.tool.constant.PdfConstant;
 import com.velsaro.tool.exception.CustomException;
 import com.velsaro.tool.utils.ArrayUtils;
 import com.velsaro.tool.utils.IoUtils;
@@ -191,12 +192,12 @@ public class PdfImpl {
                         //判断是否有注解
                         if (declaredField.isAnnotationPresent(PdfCell.class)) {
                             // String concatenation turns a null field into the text "null".
-                            String s = declaredField.get(data) + "";
-                            if (!s.equals("SKIP_PDF_TABLE")) {
+                            String value = declaredField.get(data) + "";
+                            if (!value.equals(PdfConstant.SKIP_PDF_TABLE_TAG)) {
                                 PdfCell pdfCell = declaredField.getAnnotation(PdfCell.class);
                                 PdfPCell cell;
                                 if (pdfCell.isImage()) {
-                                    Image image = getImage(s);
+                                    Image image = getImage(value);
                                     // The image is scaled only when both sizes are positive.
                                     // Otherwise the cell fits the image to its width.
                                     if (pdfCell.imageWidth() > 0 && pdfCell.imageHeight() > 0) {
@@ -205,7 +206,7 @@ public class PdfImpl {
                                     cell = new PdfPCell(image, true);
                                 } else if (pdfCell.isBarcode()) {
                                     Barcode128 code128 = new Barcode128();
-                                    code128.setCode(s);
+                                    code128.setCode(value);
                                     code128.setCodeType(Barcode128.CODE128);
                                     // The two null colors leave the bars and the readable code
                                     // below them in the default color.
@@ -217,14 +218,14 @@ public class PdfImpl {
                                         font.setStyle(Font.BOLD);
                                     }
                                     font.setSize(getTableFontSize(pdfCell, pdfPageStyle, document, table, index,
-                                            baseFont, s)); // 根据 autoFontSize 选择不同的字体大小
+                                            baseFont, value)); // 根据 autoFontSize 选择不同的字体大小
                                     // Only names other than black are looked up, as a field name
                                     // on BaseColor.
                                     if (!pdfCell.fontColor().equals(PdfColorEnum.BLACK.toString())) {
                                         BaseColor baseColor = getBaseColor(pdfCell.fontColor());
                                         font.setColor(baseColor);
                                     }
-                                    Paragraph paragraph = new Paragraph(wipeOff(pdfCell, s), font);
+                                    Paragraph paragraph = new Paragraph(wipeOff(pdfCell, value), font);
                                     paragraph.setLeading(paragraph.getTotalLeading() + 40);
                                     cell = new PdfPCell(paragraph);
                                     setUpCellStyle(cell, pdfCell);
@@ -249,8 +250,8 @@ public class PdfImpl {
                                    int index, BaseFont baseFont, String value) {
         float fontSize = pdfCell.fontSize();
         if (pdfCell.autoFontSize()) {
-            float marginLeft = pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : 30;
-            float marginRight = pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : 30;
+            float marginLeft = pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT;
+            float marginRight = pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT;
             // 根据列显示的内容和列宽，自适应文本字体大小
             double columnWidth = (document.getPageSize().getWidth() - marginLeft - marginRight)
                     * (table.getAbsoluteWidths()[index] * pdfCell.autoFontSizeMultiple() / table.getWidthPercentage());
@@ -294,7 +295,7 @@ public class PdfImpl {
         T t = datas.get(0); // 默认使用第一个结点的数据进行处理
         Class<?> aClass = t.getClass();
         Field[] declaredFields = aClass.getDeclaredFields();
-        float[] floats = new float[column];
+        float[] widths = new float[column];
         if (declaredFields.length > 0) {
             double totalWidth = 0;
             List<Field> fields = ArrayUtils.arrayToList(declaredFields);
@@ -309,7 +310,7 @@ public class PdfImpl {
                         // 如果width小于或等于0，则表示该单元格宽度不合法，返回null
                         return null;
                     }
-                    floats[i] = width;
+                    widths[i] = width;
                     totalWidth += width;
                 }
             }
@@ -321,14 +322,14 @@ public class PdfImpl {
                 // 计算剩余要填充的宽度
                 double lack = 100 - totalWidth;
                 // 计算总宽度的配比
-                for (int i = 0; i < floats.length; i++) {
+                for (int i = 0; i < widths.length; i++) {
                     // 按照原来的比例，进行赋值
-                    floats[i] = floats[i] + BigDecimal.valueOf((floats[i] / totalWidth) * lack)
+                    widths[i] = widths[i] + BigDecimal.valueOf((widths[i] / totalWidth) * lack)
                             .setScale(2, RoundingMode.HALF_UP).floatValue();
                 }
             }
         }
-        return floats;
+        return widths;
     }
 
     /**
@@ -593,7 +594,7 @@ public class PdfImpl {
             if (StringUtil.isNotBlank(fontPath)) {
                 return BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
             }
-            return BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+            return BaseFont.createFont(PdfConstant.DEFAULT_FONT_NAME, PdfConstant.DEFAULT_FONT_ENCODING, BaseFont.NOT_EMBEDDED);
         } catch (Exception e) {
             e.printStackTrace();
             throw new CustomException("字体路径有误！");
@@ -605,7 +606,7 @@ public class PdfImpl {
         try {
             PdfWriter writer = PdfWriter.getInstance(document, outputStream);
             // This leading is used for text added before any leading of its own is set.
-            writer.setInitialLeading(30);
+            writer.setInitialLeading(PdfConstant.OVERALL_LINE_SPACE);
             return writer;
         } catch (Exception e) {
             e.printStackTrace();
@@ -620,10 +621,10 @@ public class PdfImpl {
         // The page size defaults to A4. The margins default to 30 left and right and 20 top and
         // bottom; getTableFontSize repeats the 30 defaults, and the two must agree.
         Document document = new Document(pageSize,
-                pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : 30, // 左
-                pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : 30, // 右
-                pdfPageStyle.getMarginTop() != null ? pdfPageStyle.getMarginTop().floatValue() : 20, // 上
-                pdfPageStyle.getMarginBottom() != null ? pdfPageStyle.getMarginBottom().floatValue() : 20); // 下
+                pdfPageStyle.getMarginLeft() != null ? pdfPageStyle.getMarginLeft().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT, // 左
+                pdfPageStyle.getMarginRight() != null ? pdfPageStyle.getMarginRight().floatValue() : PdfConstant.DEFAULT_MARGIN_LEFT_RIGHT, // 右
+                pdfPageStyle.getMarginTop() != null ? pdfPageStyle.getMarginTop().floatValue() : PdfConstant.DEFAULT_MARGIN_TOP_BOTTOM, // 上
+                pdfPageStyle.getMarginBottom() != null ? pdfPageStyle.getMarginBottom().floatValue() : PdfConstant.DEFAULT_MARGIN_TOP_BOTTOM); // 下
         document.addAuthor("ExampleAuthor");
         document.addCreationDate();
         document.addKeywords("ExampleAuthor");
